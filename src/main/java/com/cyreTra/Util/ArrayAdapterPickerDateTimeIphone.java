@@ -23,7 +23,7 @@ class ArrayAdapterPickerDateTimeIphone extends AbstractWheelTextAdapter {
 	private Calendar calendar;
     private Date dateInput;
     
-	protected ArrayAdapterPickerDateTimeIphone(Context context, Calendar calendar,EditText inputControl,String FormatDateTime) {
+	protected ArrayAdapterPickerDateTimeIphone(Context context, Calendar calendar,TextView inputControl,String FormatDateTime) {
         super(context, R.layout.picker_date_time_iphone_item_day, 0);
         this.calendar = calendar;
         daysCount = checkLeapYear(calendar.get(Calendar.YEAR));

@@ -133,7 +133,7 @@ public class IPhone {
 			}
 		} 
 		
-	    ArrayAdapterPickerDateTimeIphone2 adapter = new ArrayAdapterPickerDateTimeIphone2(context,calendar,etDateTime,FormatDateTime);
+	    ArrayAdapterPickerDateTimeIphone adapter = new ArrayAdapterPickerDateTimeIphone(context,calendar,etDateTime,FormatDateTime);
 	    final WheelView day=(WheelView) myView.findViewById(R.id.day);
 	    day.setViewAdapter(adapter);
 	    day.setCyclic(true);
@@ -368,7 +368,7 @@ public class IPhone {
 			}
 		} 
 		
-	    ArrayAdapterPickerDateTimeIphone1 adapter = new ArrayAdapterPickerDateTimeIphone1(context,calendar,etDateTime,FormatDateTime);
+	    ArrayAdapterPickerDateTimeIphone adapter = new ArrayAdapterPickerDateTimeIphone(context,calendar,etDateTime,FormatDateTime);
 	    final WheelView day=(WheelView) myView.findViewById(R.id.day);
 	    day.setViewAdapter(adapter);
 	    day.setCyclic(true);

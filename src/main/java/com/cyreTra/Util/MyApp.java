@@ -74,7 +74,7 @@ public class MyApp extends Application implements Serializable {
 	 */
 	private transient String LOAD_PROFILE = "1";
 
-	private transient String URL_Default = "https://access.service.example/service.svc";
+	private transient String URL_Default = System.getProperty("cyretra.url", "https://access.service.example/service.svc");
 	private String URL_Use = "";
 
 	private transient String jsonTripList = "";

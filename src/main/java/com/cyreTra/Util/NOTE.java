@@ -102,11 +102,11 @@ public class NOTE extends HELP {
 	public static int BOOK_SUCCESSFULLY = 11;
 
 	public static String getServerIP() {
-		return "203.0.113.10";
+		return System.getProperty("cyretra.server.ip", "203.0.113.10");
 	}
 
 	public static int getServerPort() {
-		return 1444;
+		return Integer.getInteger("cyretra.server.port", 1444);
 	}
 
 	private static Date dateBackup = null;

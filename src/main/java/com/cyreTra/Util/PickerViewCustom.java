@@ -103,7 +103,7 @@ public class PickerViewCustom{
 		// Date
 		final HashMap<Integer, Integer> hashDate = new HashMap<Integer, Integer>();
 		calendar.get(Calendar.DAY_OF_YEAR);
-		int countDay = FunctionPickerView.checkLeapYear(calendar.get(Calendar.YEAR));
+		int countDay = IPhone.checkLeapYear(calendar.get(Calendar.YEAR));
 		int j = 0;
 		// Maps the day wheel index to day of year, starting at the parsed day and wrapping to 1.
 		// With countDay 365 and day 360, indices 0–5 give 360–365 and index 6 gives 1.
@@ -151,7 +151,7 @@ public class PickerViewCustom{
 				int HourOfDay = is24H ? hours.getCurrentItem() : hashHour.get(hours.getCurrentItem());
 				calendar.set(is24H ? Calendar.HOUR_OF_DAY : Calendar.HOUR, HourOfDay);
 				calendar.set(Calendar.MINUTE, mins.getCurrentItem());
-				int countDay = FunctionPickerView.checkLeapYear(calendar.get(Calendar.YEAR));
+				int countDay = IPhone.checkLeapYear(calendar.get(Calendar.YEAR));
 				// get year
 				calendar.set(Calendar.YEAR, year.getCurrentItem());
 				// get am/pm
