@@ -29,6 +29,7 @@ public class Service {
 		s.handle("getCustomerProfileOnPhone", Service::customerProfile);
 		s.handle("getDataListFor", Service::dataListFor);
 		s.handle("getCompanyLogos", Service::companyLogos);
+		Trips.register(s);
 	}
 
 	// ---------------------------------------------------------------- reply helpers

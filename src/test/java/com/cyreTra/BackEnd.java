@@ -2,16 +2,30 @@ package com.cyreTra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.cyreTra.Database.Database;
+import com.cyreTra.Main_greene.A2_login;
+import com.cyreTra.Main_greene.R;
 
 import com.cyreTra.Connect.Connect;
 import com.cyreTra.Util.MyApp;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInServer;
 
-/** Starts the back-end stand-in on 127.0.0.1 and points the app's settings at it; runs the main looper. */
+/**
+ * The host's part for runs and tests: starts the back-end stand-in on 127.0.0.1, points the app's settings
+ * at it, gives the device a phone id (MyApp.getUIUD reads it), and runs the main looper.
+ */
 final class BackEnd {
 
 	static StandInServer start() throws Exception {
@@ -19,6 +33,15 @@ final class BackEnd {
 		System.setProperty("cyretra.url", server.getServiceURL());
 		((MyApp) RuntimeEnvironment.getApplication()).setURL_Default(server.getServiceURL());
 		Connect.URL_Geo = server.getGeoURL();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+		// MyApp's crash handler hands on to the handler it found, which a device always has and the
+		// JVM does not: print the crash first, or it is lost.
+		Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			e.printStackTrace();
+			app.uncaughtException(t, e);
+		});
 		return server;
 	}
 
@@ -31,5 +54,27 @@ final class BackEnd {
 			Thread.sleep(50);
 		}
 		return false;
+	}
+
+	/** Stores the provider as A1_provider_code's Accept does (Provider row 1). */
+	static void provider(StandInServer server, String code) {
+		Database db = new Database(RuntimeEnvironment.getApplication());
+		db.open();
+		ContentValues row = new ContentValues();
+		row.put("CustCode", code);
+		row.put("WebServiceURL", server.getServiceURL());
+		db.updateRecordsInDB("Provider", row, "id = ?", new String[] { "1" });
+		db.close();
+	}
+
+	/** Logs in on the real login screen; returns the intent it starts (A3_menu on success), or null. */
+	static Intent login(StandInServer server, String code, String user, String password) throws InterruptedException {
+		provider(server, code);
+		Activity login = Robolectric.buildActivity(A2_login.class).setup().get();
+		((EditText) login.findViewById(R.id.edtUserID)).setText(user);
+		((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+		login.findViewById(R.id.btnLogin).performClick();
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
+		return shadowOf(login).getNextStartedActivity();
 	}
 }
