@@ -30,6 +30,8 @@ public class Service {
 		s.handle("getDataListFor", Service::dataListFor);
 		s.handle("getCompanyLogos", Service::companyLogos);
 		Trips.register(s);
+		Receipts.register(s);
+		Rates.register(s);
 	}
 
 	// ---------------------------------------------------------------- reply helpers
