@@ -32,6 +32,8 @@ public class Service {
 		Trips.register(s);
 		Booking.register(s);
 		Profile.register(s);
+		Receipts.register(s);
+		Rates.register(s);
 	}
 
 	// ---------------------------------------------------------------- reply helpers
