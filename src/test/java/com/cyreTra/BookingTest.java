@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 
 import com.cyreTra.Connect.Connect;
 import com.cyreTra.Connect.Parse;
+import com.cyreTra.Database.Database;
 import com.cyreTra.Main_greene.A3_menu;
 import com.cyreTra.Main_greene.BS_0_Main;
 import com.cyreTra.Main_greene.R;
@@ -30,6 +35,7 @@ import com.cyreTra.Util.WheelView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,6 +200,7 @@ public class BookingTest {
 		fromHistory(b, 199, 2); // Office
 		assertEquals("Office", row(b, 199));
 		Activity conf = submit(b);
+		assertEquals("Cancellations less than 2 hours before pickup are charged in full.", ((TextView) conf.findViewById(R.id.tvInfo)).getText().toString());
 		assertEquals("Reservation Confirmed", ((TextView) conf.findViewById(R.id.tvTitle)).getText().toString());
 		String trip = ((TextView) conf.findViewById(R.id.edtTripID)).getText().toString().trim();
 		assertTrue(trip, trip.matches("\\d+"));
@@ -220,5 +227,69 @@ public class BookingTest {
 				"sRequestType", "PASSENGERSLIST", "sValue", "DISPATCH::" + trip));
 		assertEquals(1, pax.size());
 		assertEquals(1001, pax.get(0).getCustomerID());
+	}
+
+	// ---------------------------------------------------------------- J60 no reply, J62 re-send
+
+	static final String BUSY = "Server is busy! Do you want to continue to save?";
+
+	/** A filled-in booking submitted while the server is down: the "Server is busy!" question. */
+	Activity submitWithoutServer() throws Exception {
+		Activity b = summary(server);
+		pickupTomorrow(b);
+		fromHistory(b, 100, 0);
+		fromHistory(b, 199, 2);
+		server.stop();
+		Activity conf = submit(b);
+		assertEquals(BUSY, message());
+		return conf;
+	}
+
+	static int backupRows() {
+		Database db = new Database(app());
+		db.open();
+		Cursor c = db.selectRecordsFromDB("select sData, sTripID from BackupTrip", null);
+		int n = c.getCount();
+		c.close();
+		db.close();
+		return n;
+	}
+
+	/** How many trips My Trips lists (A4_trip_list's request, parsed by the app). */
+	static int trips(Activity a) {
+		return Parse.Trip_List(a, ask("GetReservationListOnPhone", "entityID", "1001", "sFromDate", "", "sToDate", ""), false).size();
+	}
+
+	static void press(int button) throws InterruptedException {
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		BackEnd.idleUntil(() -> message() != null);
+	}
+
+	@Test
+	public void noReplyOffersRetryAndNoKeepsTheStepInBackupTrip() throws Exception {
+		submitWithoutServer();
+		press(R.id.btnYes); // retry, still no server
+		assertEquals(BUSY, message());
+		assertEquals(0, backupRows());
+		press(R.id.btnNo);
+		assertEquals(1, backupRows());
+	}
+
+	@Test
+	public void connectivityBroadcastResendsTheKeptBookingAndDeletesIt() throws Exception {
+		Activity conf = submitWithoutServer();
+		press(R.id.btnNo);
+		assertEquals(1, backupRows());
+
+		server = StandInServer.start(server.getPort());
+		current = server;
+		int before = trips(conf);
+		// the system hands the connectivity change to the receiver the manifest names
+		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app().getPackageName());
+		List<ResolveInfo> receivers = app().getPackageManager().queryBroadcastReceivers(change, 0);
+		assertEquals(1, receivers.size());
+		((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app(), change);
+		assertTrue(BackEnd.idleUntil(() -> backupRows() == 0));
+		assertEquals(before + 1, trips(conf));
 	}
 }

@@ -23,7 +23,7 @@ public class Database extends SQLiteOpenHelper {
 	public Database(Context context) {
 		super(context, "LCSAccess_sqlite", null, 1);
 		this.myContext = context;
-		this.Database_Patch = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+		this.Database_Patch = context.getApplicationContext().getDatabasePath(Database_Name).getParent() + "/";
 	}
 
 	/**
