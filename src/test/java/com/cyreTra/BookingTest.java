@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 
@@ -99,6 +100,8 @@ public class BookingTest {
 	/** Starts the screen the parent opened for a result, as the system would. */
 	static Activity child(Activity parent) throws Exception {
 		IntentForResult r = shadowOf(parent).getNextStartedActivityForResult();
+		while (r != null && r.requestCode == -1) // a plain startActivity, not a screen opened for a result
+			r = shadowOf(parent).getNextStartedActivityForResult();
 		assertNotNull("no screen opened", r);
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(r.intent.getComponent().getClassName());
@@ -291,5 +294,161 @@ public class BookingTest {
 		((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app(), change);
 		assertTrue(BackEnd.idleUntil(() -> backupRows() == 0));
 		assertEquals(before + 1, trips(conf));
+	}
+
+	// ---------------------------------------------------------------- J48
+
+	@Test
+	public void pickupWheelRefusesTooSoonAndTakesALaterDay() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(1).performClick();
+		Activity d = child(b);
+		WheelView day = (WheelView) d.findViewById(R.id.day);
+		turn(day, -1); // yesterday
+		d.findViewById(R.id.btnContinue).performClick();
+		assertEquals("Pickup Date & Time must be more than 2 hours from now.", message());
+		assertTrue(!d.isFinishing());
+
+		turn(day, 2);
+		String picked = ((TextView) d.findViewById(R.id.edtValue)).getText().toString();
+		d.findViewById(R.id.btnContinue).performClick();
+		back(b, d);
+		String shown = row(b, 1);
+		assertTrue(shown, picked.startsWith(shown.substring(0, shown.indexOf('\n'))));
+		assertEquals(picked, app().getReservation_BS().getPUDateTime());
+	}
+
+	// ---------------------------------------------------------------- J47
+
+	@Test
+	public void continueChecksPromotionDayAndAirportPickupFlight() throws Exception {
+		Activity b = summary(server);
+		// a weekday pickup: the GAMEDAY promotion is for Saturday and Sunday only
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		int ahead = 1;
+		for (c.add(java.util.Calendar.DAY_OF_MONTH, 1); c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SATURDAY
+				|| c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY; c.add(java.util.Calendar.DAY_OF_MONTH, 1))
+			ahead++;
+		b.findViewById(1).performClick();
+		Activity d = child(b);
+		turn((WheelView) d.findViewById(R.id.day), ahead);
+		d.findViewById(R.id.btnContinue).performClick();
+		back(b, d);
+		fromHistory(b, 100, 0);
+		promotion(b, "GAMEDAY");
+		b.findViewById(R.id.btn_bottom_4).performClick();
+		assertEquals("Promotion Code 'GAMEDAY' is only valid on these day of the week 'Sunday, Saturday'.", message());
+
+		// an airport pickup without a flight (as a rate or rebooked trip brings it) offers to complete it
+		promotion(b, "");
+		app().getReservation_BS().getPUDO_List().get(0).setArrAirportCode("BOS");
+		b.findViewById(R.id.btn_bottom_4).performClick();
+		assertTrue(message(), message().startsWith("Pickup airline or Flight # is missing."));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		IntentForResult edit = shadowOf(b).getNextStartedActivityForResult();
+		assertEquals("com.cyreTra.Main_greene.BS_2_Add_Edit_Location_Airport", edit.intent.getComponent().getClassName());
+		assertEquals(0, edit.intent.getIntExtra("Position", -1));
+	}
+
+	// ---------------------------------------------------------------- J56 J57 J58
+
+	@Test
+	public void vehicleRowPicksAType() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(5).performClick();
+		Activity v = child(b);
+		ListView list = (ListView) v.findViewById(R.id.lvVehicleType);
+		View suv = null;
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (((TextView) list.getChildAt(i).findViewById(R.id.btnChoose)).getHint().toString().equals("2"))
+				suv = list.getChildAt(i);
+		suv.findViewById(R.id.btnChoose).performClick();
+		back(b, v);
+		assertEquals("SUV", row(b, 5));
+	}
+
+	static void touch(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	@Test
+	public void paymentRowTakesCashAndSetsTheCardAsDefault() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(6).performClick();
+		Activity pay = child(b);
+		pay.findViewById(R.id.btnSetDefault).performClick(); // the Visa card the draft has
+		assertTrue(BackEnd.idleUntil(() -> "Default setting has been saved.".equals(ShadowToast.getTextOfLatestToast())));
+		shadowOf(pay).setCurrentFocus(pay.findViewById(R.id.edtCardName)); // a device's window has a focused field
+		touch(pay.findViewById(R.id.rdoCash));
+		pay.findViewById(R.id.btn_bottom_4).performClick();
+		back(b, pay);
+		assertEquals("Cash", row(b, 6));
+		assertEquals("5", app().getReservation_BS().getPaymentHistory().getPayMethod());
+	}
+
+	@Test
+	public void instructionsRowKeepsTheNotes() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(7).performClick();
+		Activity n = child(b);
+		((TextView) n.findViewById(R.id.edtNotes)).setText("  Ring the bell twice. ");
+		n.findViewById(R.id.btn_bottom_4).performClick();
+		back(b, n);
+		assertEquals("Ring the bell twice.", row(b, 7));
+	}
+
+	// ---------------------------------------------------------------- J59
+
+	/** The promotion row: code, Apply, and back to the summary when the screen closes. */
+	static void promotion(Activity summary, String code) throws Exception {
+		summary.findViewById(10).performClick();
+		Activity p = child(summary);
+		((TextView) p.findViewById(R.id.edtCode)).setText(code);
+		p.findViewById(R.id.btnApply).performClick();
+		BackEnd.idleUntil(() -> p.isFinishing() || message() != null);
+		if (p.isFinishing())
+			back(summary, p);
+	}
+
+	@Test
+	public void promotionCodeIsCheckedByTheServerAndApplied() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(10).performClick();
+		Activity p = child(b);
+		((TextView) p.findViewById(R.id.edtCode)).setText("NOPE");
+		p.findViewById(R.id.btnApply).performClick();
+		assertTrue(BackEnd.idleUntil(() -> "Unable to find Promotion Code.".equals(message())));
+		assertEquals("", app().getReservation_BS().getPromotion().getPromotionCode());
+
+		((TextView) p.findViewById(R.id.edtCode)).setText("gameday");
+		p.findViewById(R.id.btnApply).performClick();
+		assertTrue(BackEnd.idleUntil(() -> p.isFinishing()));
+		back(b, p);
+		assertEquals("GAMEDAY", row(b, 10));
+		assertEquals("SUV", row(b, 5));
+		assertEquals("4 Jersey St", row(b, 199));
+		assertEquals("Fenway Park", app().getReservation_BS().getPUDO_List().get(1).getLandMark());
+		assertEquals("Game Day", app().getReservation_BS().getOccasion());
+	}
+
+	// ---------------------------------------------------------------- J61
+
+	@Test
+	public void cancelOrderClearsTheDraftAndReturnsToTheMenu() throws Exception {
+		Activity b = summary(server);
+		fromHistory(b, 100, 0);
+		b.findViewById(R.id.btn_bottom_3).performClick();
+		assertEquals("Returning to Main Menu will clear all Reservation Data, are you sure?", message());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		assertEquals(null, app().getReservation_BS());
+		assertEquals(null, app().getReservation_Backup());
+		Activity menu = Robolectric.buildActivity(A3_menu.class, shadowOf(b).getNextStartedActivity()).setup().get();
+		settle();
+		menu.findViewById(R.id.btnMakeRes).performClick();
+		Activity again = Robolectric.buildActivity(BS_0_Main.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		assertTrue(BackEnd.idleUntil(() -> again.findViewById(R.id.btn_bottom_1).isEnabled()));
+		assertEquals("Pickup Location", ((TextView) again.findViewById(100).findViewById(R.id.tv1)).getText().toString());
 	}
 }
