@@ -99,15 +99,21 @@ public class BookingTest {
 
 	/** Starts the screen the parent opened for a result, as the system would. */
 	static Activity child(Activity parent) throws Exception {
-		IntentForResult r = shadowOf(parent).getNextStartedActivityForResult();
-		while (r != null && r.requestCode == -1) // a plain startActivity, not a screen opened for a result
-			r = shadowOf(parent).getNextStartedActivityForResult();
-		assertNotNull("no screen opened", r);
+		Intent i = opened(parent);
+		assertNotNull("no screen opened", i);
 		@SuppressWarnings("unchecked")
-		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(r.intent.getComponent().getClassName());
-		Activity a = Robolectric.buildActivity(c, r.intent).setup().get();
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+		Activity a = Robolectric.buildActivity(c, i).setup().get();
 		settle();
 		return a;
+	}
+
+	/** The screen the parent opened for a result last (plain startActivity calls skipped). */
+	static Intent opened(Activity parent) {
+		IntentForResult r = shadowOf(parent).getNextStartedActivityForResult();
+		while (r != null && r.requestCode == -1)
+			r = shadowOf(parent).getNextStartedActivityForResult();
+		return r == null ? null : r.intent;
 	}
 
 	/** Hands the finished child's result to its parent. */
@@ -345,9 +351,9 @@ public class BookingTest {
 		b.findViewById(R.id.btn_bottom_4).performClick();
 		assertTrue(message(), message().startsWith("Pickup airline or Flight # is missing."));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-		IntentForResult edit = shadowOf(b).getNextStartedActivityForResult();
-		assertEquals("com.cyreTra.Main_greene.BS_2_Add_Edit_Location_Airport", edit.intent.getComponent().getClassName());
-		assertEquals(0, edit.intent.getIntExtra("Position", -1));
+		Intent edit = opened(b);
+		assertEquals("com.cyreTra.Main_greene.BS_2_Add_Edit_Location_Airport", edit.getComponent().getClassName());
+		assertEquals(0, edit.getIntExtra("Position", -1));
 	}
 
 	// ---------------------------------------------------------------- J56 J57 J58

@@ -1,0 +1,182 @@
+package com.cyreTra;
+
+import static com.cyreTra.BookingTest.app;
+import static com.cyreTra.BookingTest.back;
+import static com.cyreTra.BookingTest.child;
+import static com.cyreTra.BookingTest.message;
+import static com.cyreTra.BookingTest.opened;
+import static com.cyreTra.BookingTest.row;
+import static com.cyreTra.BookingTest.summary;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyreTra.Connect.Parse;
+import com.cyreTra.Main_greene.R;
+import com.cyreTra.Object.AddressHistory;
+import com.cyreTra.Util.GooglePlaceData;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import backend.StandInServer;
+
+/** The booking's locations: the map screen and its buttons, address detail, history, somewhere else. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+
+	StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = BackEnd.start();
+		BookingTest.current = server;
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** A device without a geocoding service: Geocoder.getFromLocation throws, as it does there. */
+	@Implements(Geocoder.class)
+	public static class NoGeocoderService {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+			throw new IOException("Service not Available");
+		}
+	}
+
+	// ---------------------------------------------------------------- J49
+
+	@Test
+	@Config(shadows = NoGeocoderService.class)
+	public void useMyLocationTakesTheReverseGeocodedDevicePosition() throws Exception {
+		Activity b = summary(server);
+		LocationManager lm = app().getSystemService(LocationManager.class);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		b.findViewById(100).performClick();
+		Activity main = child(b);
+		assertEquals("Select Pickup Location", ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals(View.GONE, main.findViewById(R.id.btnAsDirected).getVisibility());
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(42.3576);
+		here.setLongitude(-71.0622);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(here);
+		TextView where = (TextView) main.findViewById(R.id.tvMyLocation);
+		assertTrue(BackEnd.idleUntil(() -> where.getText().length() > 0));
+		assertTrue(where.getText().toString(), where.getText().toString().startsWith("12 Beacon St"));
+
+		main.findViewById(R.id.btnPickupAtAirport).performClick();
+		Intent airport = opened(main);
+		assertEquals("com.cyreTra.Main_greene.BS_2_Add_Edit_Location_Airport", airport.getComponent().getClassName());
+		shadowOf(main).receiveResult(airport, Activity.RESULT_CANCELED, null);
+		BookingTest.settle();
+
+		main.findViewById(R.id.btnUseMyLocation).performClick();
+		Activity detail = child(main);
+		assertEquals(where.getText().toString(), ((TextView) detail.findViewById(R.id.edtStreet)).getText().toString());
+		assertEquals("", ((TextView) detail.findViewById(R.id.edtDescription)).getText().toString());
+		detail.findViewById(R.id.btn_bottom_4).performClick();
+		back(main, detail);
+		back(b, main);
+		assertEquals(where.getText().toString(), row(b, 100));
+	}
+
+	// ---------------------------------------------------------------- J50
+
+	@Test
+	public void addressDetailIsSavedToHistory() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(199).performClick();
+		Activity main = child(b);
+		main.findViewById(R.id.btnPickupAtWhere).performClick();
+		Activity elsewhere = child(main);
+		elsewhere.findViewById(R.id.btnManuallyInput).performClick();
+		Activity detail = child(elsewhere);
+		((TextView) detail.findViewById(R.id.edtDescription)).setText("Gym");
+		((TextView) detail.findViewById(R.id.edtStreet)).setText("1 Main St");
+		((TextView) detail.findViewById(R.id.edtCity)).setText("Cambridge");
+		((TextView) detail.findViewById(R.id.edtState)).setText("MA");
+		((TextView) detail.findViewById(R.id.edtZip)).setText("02142");
+		detail.findViewById(R.id.btnSaveHistory).performClick();
+		assertTrue(BackEnd.idleUntil(() -> "Successfully saved!".equals(message())));
+		assertTrue(!detail.findViewById(R.id.btnSaveHistory).isEnabled());
+		boolean saved = false;
+		for (AddressHistory h : Parse.Profile(BookingTest.ask("getCustomerProfileOnPhone", "sCustomerID", "1001", "sUserID", "jsmith")).getArrAddressHistory())
+			saved |= h.getLandMark().equals("Gym") && h.getStreet().equals("1 Main St") && h.getCity().equals("Cambridge");
+		assertTrue(saved);
+
+		detail.findViewById(R.id.btn_bottom_4).performClick();
+		back(elsewhere, detail);
+		back(main, elsewhere);
+		back(b, main);
+		assertEquals("Gym", row(b, 199));
+	}
+
+	// ---------------------------------------------------------------- J52
+
+	@Test
+	public void somewhereElseListsCompanyPlacesFirstThenPlaces() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(199).performClick();
+		Activity main = child(b);
+		main.findViewById(R.id.btnPickupAtWhere).performClick();
+		Activity elsewhere = child(main);
+		((TextView) elsewhere.findViewById(R.id.edtSearch)).setText("Garden");
+		elsewhere.findViewById(R.id.btnCancelSearch).performClick(); // Search
+		ListView list = (ListView) elsewhere.findViewById(R.id.lvAddress);
+		assertTrue(BackEnd.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+		BookingTest.settle();
+		Adapter a = list.getAdapter();
+		GooglePlaceData first = (GooglePlaceData) a.getItem(0), last = (GooglePlaceData) a.getItem(a.getCount() - 1);
+		assertEquals("Madison Square Garden", first.getLandmark()); // company landmarks on top, used as they are
+		assertEquals("", first.getReference());
+		assertTrue(!last.getReference().equals("")); // then the places search, looked up in detail when picked
+		shadowOf(list).performItemClick(a.getCount() - 1);
+		assertTrue(BackEnd.idleUntil(() -> elsewhere.findViewById(R.id.btn_bottom_4).isEnabled()));
+		elsewhere.findViewById(R.id.btn_bottom_4).performClick();
+		Activity detail = child(elsewhere);
+		assertEquals(last.getLandmark(), ((TextView) detail.findViewById(R.id.edtDescription)).getText().toString());
+		assertTrue(((TextView) detail.findViewById(R.id.edtCity)).getText().length() > 0);
+	}
+
+	// ---------------------------------------------------------------- J53
+
+	@Test
+	public void historyAirportPickupOpensTheAirportScreen() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(100).performClick();
+		Activity main = child(b);
+		main.findViewById(R.id.btnHistory).performClick();
+		Activity history = child(main);
+		ListView list = (ListView) history.findViewById(R.id.listView);
+		assertEquals(4, list.getAdapter().getCount()); // home, work and the two saved addresses
+		shadowOf(list).performItemClick(3); // Boston Logan International Airport, BOS
+		history.findViewById(R.id.btn_bottom_4).performClick();
+		Intent next = opened(history);
+		assertEquals("com.cyreTra.Main_greene.BS_2_Add_Edit_Location_Airport", next.getComponent().getClassName());
+		assertEquals("BOS", next.getStringExtra("sAirportCD"));
+	}
+}
