@@ -25,6 +25,8 @@ import android.widget.TextView;
 import com.cyreTra.Connect.Parse;
 import com.cyreTra.Main_greene.R;
 import com.cyreTra.Object.AddressHistory;
+import com.cyreTra.Object.BS_Passenger;
+import com.cyreTra.Object.BS_PassengerHistory;
 import com.cyreTra.Util.GooglePlaceData;
 
 import java.io.IOException;
@@ -178,5 +180,46 @@ public class LocationTest {
 		Intent next = opened(history);
 		assertEquals("com.cyreTra.Main_greene.BS_2_Add_Edit_Location_Airport", next.getComponent().getClassName());
 		assertEquals("BOS", next.getStringExtra("sAirportCD"));
+	}
+
+	// ---------------------------------------------------------------- J55
+
+	@Test
+	public void passengerIsLookedUpWithItsNotificationsAndAdded() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(4).performClick();
+		Activity list = child(b);
+		ListView rows = (ListView) list.findViewById(R.id.lvPassenger);
+		assertEquals(2, rows.getChildCount()); // John Smith and the add row
+		rows.getChildAt(1).findViewById(R.id.tvDetail).performClick();
+		Activity edit = child(list);
+		edit.findViewById(R.id.btnLookUp).performClick();
+		Activity history = child(edit);
+		ListView found = (ListView) history.findViewById(R.id.lvPassenger);
+		assertTrue(BackEnd.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 1));
+		assertEquals("Mary Jones", ((BS_PassengerHistory) found.getAdapter().getItem(2)).getContactname()); // a customer who rode along
+		shadowOf(found).performItemClick(2);
+		history.findViewById(R.id.btn_bottom_4).performClick();
+		back(edit, history);
+		assertEquals("Mary Jones", ((TextView) edit.findViewById(R.id.edtName)).getText().toString());
+		assertEquals("mary.jones@acme.example", ((TextView) edit.findViewById(R.id.edtEmail)).getText().toString());
+
+		edit.findViewById(R.id.btnSetNotifications).performClick();
+		Intent[] opened = new Intent[1];
+		assertTrue(BackEnd.idleUntil(() -> (opened[0] = opened(edit)) != null)); // after processDirectProgram answers
+		Intent options = opened[0];
+		assertEquals("com.cyreTra.Main_greene.BS_3_Passenger_Set_Notifications", options.getComponent().getClassName());
+		// Mary's options on the server: e-mail 100001, SMS 001100
+		assertTrue(options.getBooleanExtra("HourConfirmationEmail", false) && options.getBooleanExtra("DoneEmail", false));
+		assertTrue(!options.getBooleanExtra("DriverInfoEmail", true) && options.getBooleanExtra("OnTheWaySMS", false));
+		shadowOf(edit).receiveResult(options, Activity.RESULT_CANCELED, null);
+		BookingTest.settle();
+		edit.findViewById(R.id.btn_bottom_4).performClick();
+		back(list, edit);
+		list.findViewById(R.id.btn_bottom_4).performClick();
+		back(b, list);
+		BS_Passenger added = app().getReservation_BS().getPassenger_List().get(1);
+		assertEquals("Mary Jones", added.getFullName());
+		assertTrue(added.isHourConfirmationEmail() && added.isArrivedSMS());
 	}
 }
