@@ -222,4 +222,61 @@ public class LocationTest {
 		assertEquals("Mary Jones", added.getFullName());
 		assertTrue(added.isHourConfirmationEmail() && added.isArrivedSMS());
 	}
+
+	// ---------------------------------------------------------------- J54
+
+	/** The Add Stop list row whose place text starts with the given text. */
+	static View stopRow(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (((TextView) list.getChildAt(i).findViewById(R.id.tvRow2)).getText().toString().startsWith(text))
+				return list.getChildAt(i);
+		throw new AssertionError("no stop " + text);
+	}
+
+	@Test
+	public void stopsAreAddedEditedAndDeletedFromAddStops() throws Exception {
+		Activity b = summary(server);
+		BookingTest.fromHistory(b, 100, 0); // Home Address
+		BookingTest.fromHistory(b, 199, 1); // Work Address
+		b.findViewById(R.id.btn_bottom_2).performClick(); // Add Stops
+		Activity stops = child(b);
+		ListView list = (ListView) stops.findViewById(R.id.lvPassenger);
+		assertEquals(3, list.getAdapter().getCount()); // pickup, drop-off, "Add Stop"
+
+		list.getChildAt(2).findViewById(R.id.linear1).performClick(); // the add row
+		Activity main = child(stops);
+		assertEquals("Select Stop Location", ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
+		main.findViewById(R.id.btnHistory).performClick();
+		Activity history = child(main);
+		shadowOf((ListView) history.findViewById(R.id.listView)).performItemClick(2); // Office
+		history.findViewById(R.id.btn_bottom_4).performClick();
+		Activity detail = child(history);
+		back(history, detail);
+		back(main, history);
+		back(stops, main);
+		assertEquals(4, list.getAdapter().getCount());
+
+		stopRow(list, "Office").findViewById(R.id.tvDetail).performClick(); // edit the stop
+		Activity edit = child(stops);
+		assertEquals("Office", ((TextView) edit.findViewById(R.id.edtDescription)).getText().toString());
+		((TextView) edit.findViewById(R.id.edtDescription)).setText("Office lobby");
+		edit.findViewById(R.id.btn_bottom_4).performClick();
+		back(stops, edit);
+		stops.findViewById(R.id.btnClose).performClick();
+		back(b, stops);
+		assertEquals("Home Address", row(b, 100));
+		assertEquals("Office lobby", row(b, 101));
+		assertEquals("Work Address", row(b, 199));
+
+		b.findViewById(R.id.btn_bottom_2).performClick();
+		stops = child(b);
+		list = (ListView) stops.findViewById(R.id.lvPassenger);
+		View stop = stopRow(list, "Office lobby");
+		stop.findViewById(R.id.cbOpenDelete).performClick();
+		stop.findViewById(R.id.btnDelete).performClick();
+		stops.findViewById(R.id.btnClose).performClick();
+		back(b, stops);
+		assertEquals(2, app().getReservation_BS().getPUDO_List().size());
+		assertEquals("Work Address", row(b, 199));
+	}
 }
