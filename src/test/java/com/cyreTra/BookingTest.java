@@ -139,6 +139,13 @@ public class BookingTest {
 		return ((TextView) summary.findViewById(id).findViewById(R.id.tv3)).getText().toString();
 	}
 
+	/** The date the given days from today, MM/dd/yyyy. */
+	static String day(int ahead) {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.add(java.util.Calendar.DAY_OF_MONTH, ahead);
+		return new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(c.getTime());
+	}
+
 	/** Pickup date row: the wheel one day on, Continue. */
 	static void pickupTomorrow(Activity summary) throws Exception {
 		summary.findViewById(1).performClick();

@@ -19,6 +19,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.cyreTra.Connect.Parse;
 import com.cyreTra.Main_greene.R;
 import com.cyreTra.Object.AddressHistory;
 import com.cyreTra.Object.BS_Passenger;
+import com.cyreTra.Object.BS_Pudo;
 import com.cyreTra.Object.BS_PassengerHistory;
 import com.cyreTra.Util.GooglePlaceData;
 
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInServer;
 
@@ -278,5 +281,38 @@ public class LocationTest {
 		back(b, stops);
 		assertEquals(2, app().getReservation_BS().getPUDO_List().size());
 		assertEquals("Work Address", row(b, 199));
+	}
+
+	// ---------------------------------------------------------------- J51
+
+	@Test
+	public void airportPickupWithAVerifiedFlight() throws Exception {
+		Activity b = summary(server);
+		BookingTest.pickupTomorrow(b);
+		b.findViewById(100).performClick();
+		Activity main = child(b);
+		main.findViewById(R.id.btnPickupAtAirport).performClick();
+		Activity airport = child(main);
+		assertTrue(BackEnd.idleUntil(() -> ((AutoCompleteTextView) airport.findViewById(R.id.edtAirport)).getAdapter() != null));
+		((TextView) airport.findViewById(R.id.edtAirport)).setText("BOS - Boston Logan International Airport");
+		((TextView) airport.findViewById(R.id.edtAirline)).setText("DL - Delta Air Lines");
+		((TextView) airport.findViewById(R.id.edtFlight)).setText("2417");
+		airport.findViewById(R.id.btnVerify).performClick();
+		Activity verify = child(airport);
+		ListView flights = (ListView) verify.findViewById(R.id.lvVerifyFlight);
+		assertTrue(BackEnd.idleUntil(() -> flights.getAdapter() != null && flights.getChildCount() > 0));
+		assertEquals(1, flights.getAdapter().getCount()); // DL 2417 ATL 2:05 PM -> BOS 4:40 PM
+		flights.getChildAt(0).findViewById(R.id.cbChoose).performClick();
+		verify.findViewById(R.id.btn_bottom_4).performClick();
+		assertTrue(message(), message().endsWith("changed to match the Flight DateTime (" + BookingTest.day(1) + " 04:40 PM)?"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		back(airport, verify);
+		back(main, airport);
+		back(b, main);
+		assertEquals("BOS (DL2417 ATL -> BOS)\r\n04:40 PM", row(b, 100));
+		assertTrue(row(b, 1).endsWith("04:40 PM"));
+		BS_Pudo pickup = app().getReservation_BS().getPUDO_List().get(0);
+		assertTrue(pickup.isAirportVerifyFlight());
+		assertEquals("DL", pickup.getAirlineCode());
 	}
 }
