@@ -205,6 +205,20 @@ public class BookingTest {
 		assertTrue(BackEnd.idleUntil(() -> new java.io.File(app().getFilesDir(), "VehicleTypes/sedan.jpg").isFile()));
 	}
 
+	@Test
+	public void unfinishedDraftComesBackFromTheMenu() throws Exception {
+		Activity b = summary(server);
+		fromHistory(b, 100, 2); // Office
+		b.findViewById(R.id.btn_bottom_1).performClick(); // Back to the menu, draft kept
+		Activity menu = Robolectric.buildActivity(A3_menu.class, shadowOf(b).getNextStartedActivity()).setup().get();
+		settle();
+		menu.findViewById(R.id.btnMakeRes).performClick();
+		Activity again = Robolectric.buildActivity(BS_0_Main.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		settle();
+		assertEquals("Office", row(again, 100));
+		assertEquals("John Smith", row(again, 4));
+	}
+
 	// ---------------------------------------------------------------- J60
 
 	@Test
