@@ -30,6 +30,7 @@ public class Service {
 		s.handle("getDataListFor", Service::dataListFor);
 		s.handle("getCompanyLogos", Service::companyLogos);
 		Trips.register(s);
+		Account.register(s);
 	}
 
 	// ---------------------------------------------------------------- reply helpers

@@ -30,6 +30,10 @@ final class BackEnd {
 
 	static StandInServer start() throws Exception {
 		StandInServer server = StandInServer.start(Integer.getInteger("cyretra.backend.port", 0));
+		// Database keeps one static helper bound to the application it first saw; each test has a new one.
+		java.lang.reflect.Field db = Database.class.getDeclaredField("mDBConnection");
+		db.setAccessible(true);
+		db.set(null, null);
 		System.setProperty("cyretra.url", server.getServiceURL());
 		((MyApp) RuntimeEnvironment.getApplication()).setURL_Default(server.getServiceURL());
 		Connect.URL_Geo = server.getGeoURL();
@@ -74,7 +78,8 @@ final class BackEnd {
 		((EditText) login.findViewById(R.id.edtUserID)).setText(user);
 		((EditText) login.findViewById(R.id.edtPassword)).setText(password);
 		login.findViewById(R.id.btnLogin).performClick();
-		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing()
+				|| ((android.widget.TextView) login.findViewById(R.id.tvError)).length() > 0);
 		return shadowOf(login).getNextStartedActivity();
 	}
 }

@@ -479,7 +479,7 @@ public class A2_login extends A0_Activity_Setting implements
 		int NumberDateUpdateMaintain = contro.getInt(contro.getColumnIndex("NumberDateUpdateMaintain"));
 		contro.close();
 		database.close();
-		Date DateOld = NOTE.convertStringToDate(LastDateUpdateMaintain, "yyyy/MM/dd hh:mm a");
+		Date DateOld = NOTE.convertStringToDate(LastDateUpdateMaintain, "yyyy-MM-dd HH:mm:ss");
 		Date DateNow = new Date();
 		if (DateOld == null){
 			result = true;
@@ -647,7 +647,7 @@ public class A2_login extends A0_Activity_Setting implements
 					
 					//Delete Logo
 					String path = getFilesDir().getPath();
-					path += "/" + "cyreTraCompanyLogo" + "/" + "companyLogoP";
+					path += "/" + "cyreTraCompanyLogo" + "/" + "companyLogoP.jpg";
 					
 					File file = new File(path);
 					file.delete();
