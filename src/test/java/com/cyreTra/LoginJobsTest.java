@@ -61,11 +61,16 @@ public class LoginJobsTest {
 		server.stop();
 	}
 
-	/** The latest dialog once it is not the progress bar. */
+	private static Dialog seen;
+
+	/**
+	 * The next dialog shown that is not the progress bar. (Message boxes whose buttons close them on
+	 * a focus change close at once here, where the buttons take focus.)
+	 */
 	static Dialog popup() throws InterruptedException {
-		BackEnd.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+		BackEnd.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != seen
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.relativeProgBar) == null);
-		return ShadowDialog.getLatestDialog();
+		return seen = ShadowDialog.getLatestDialog();
 	}
 
 	/** Half a second of running the main looper, for what should not happen. */
@@ -77,7 +82,11 @@ public class LoginJobsTest {
 	}
 
 	static String text(Dialog d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
+		return text(d.findViewById(id));
+	}
+
+	static String text(android.view.View v) {
+		return ((TextView) v).getText().toString();
 	}
 
 	static String provider(String column) {
