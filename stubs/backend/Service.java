@@ -30,6 +30,7 @@ public class Service {
 		s.handle("getDataListFor", Service::dataListFor);
 		s.handle("getCompanyLogos", Service::companyLogos);
 		Trips.register(s);
+		Messages.register(s);
 	}
 
 	// ---------------------------------------------------------------- reply helpers
