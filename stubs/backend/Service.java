@@ -31,6 +31,7 @@ public class Service {
 		s.handle("getCompanyLogos", Service::companyLogos);
 		Trips.register(s);
 		Account.register(s);
+		Messages.register(s);
 	}
 
 	// ---------------------------------------------------------------- reply helpers
