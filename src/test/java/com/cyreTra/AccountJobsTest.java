@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.cyreTra.Main_greene.A2_login;
 import com.cyreTra.Main_greene.A2_login_activate_online;
+import com.cyreTra.Main_greene.A2_login_contact_us;
 import com.cyreTra.Main_greene.A2_login_forget_password;
 import com.cyreTra.Main_greene.A2_new_customer;
 import com.cyreTra.Main_greene.A3_menu;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StandInServer;
 
-/** The account jobs of the login screen (J08, J10, J11) against the stand-in. */
+/** The account jobs of the login screen (J08-J11) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -130,5 +131,16 @@ public class AccountJobsTest {
 		Activity other = Robolectric.buildActivity(A2_login.class).setup().get();
 		login = (A2_login) other;
 		assertEquals(View.GONE, menu().findViewById(R.id.btnActivateOnline).getVisibility());
+	}
+
+	@Test
+	public void contactUsIsStoredAndConfirmed() throws Exception {
+		menu().findViewById(R.id.btnContact).performClick();
+		Activity a = open(A2_login_contact_us.class, R.id.edtContactName, "Nina Smith", R.id.edtCompanyName, "Client Inc",
+				R.id.edtContactPhone, "6175550199", R.id.edtMessage, "Please call me\nabout a quote.");
+		a.findViewById(R.id.btnSend).performClick();
+		assertEquals("Your contact information has been sent to our agent. We will contact you as soon as we can.", message());
+		JSONObject sent = new JSONObject(server.getStore().first("messages", "toUserID", "-1").getString("Message"));
+		assertEquals("Nina Smith|Client Inc|Please call me\\nabout a quote.", sent.getString("ContactName") + "|" + sent.getString("CompanyName") + "|" + sent.getString("Message"));
 	}
 }
