@@ -7,8 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -20,6 +29,10 @@ import com.cyreTra.Main_greene.R;
 import com.cyreTra.Util.MyApp;
 import com.cyreTra.Util.WheelView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -164,5 +177,51 @@ public class ProfileTest {
 		assertEquals("john@acme.com", p.getEmail());
 		assertEquals(1, p.getAutoSendCancel()); // was 0: the switch showed on, now off
 		assertEquals("Water, please.", p.getNote());
+	}
+
+	@Test
+	public void takesUploadsAndDeletesPhoto() throws Exception {
+		Activity general = open(openProfile(), R.id.btnGeneralInfo);
+		View photo = general.findViewById(R.id.linearImagePassenger);
+		assertTrue(BackEnd.idleUntil(() -> photo.getVisibility() == View.VISIBLE)); // the seeded photo
+
+		Robolectric.buildContentProvider(MediaScan.class).create(MediaStore.AUTHORITY);
+		general.findViewById(R.id.btnTakePicture).performClick();
+		Intent camera = shadowOf(general).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		shot.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "cyreTra_temp.jpg"))) {
+			shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(general).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		CompoundButton allow = (CompoundButton) general.findViewById(R.id.swAllow);
+		assertTrue(!allow.isChecked()); // seeded PassengerPicture 1: the chauffeur may not see it
+		allow.toggle(); // uploads the new photo first, then sends the switch
+		JSONObject cu = server.getStore().customer(1001);
+		assertTrue(BackEnd.idleUntil(() -> cu.optInt("PassengerPicture") == 0));
+		assertTrue(server.getStore().uploads.containsKey("ProfileImages/1001.jpg"));
+		assertEquals(0, app.getProfile().getPassengerPicture());
+
+		general.findViewById(R.id.btnDelete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		assertTrue(BackEnd.idleUntil(() -> cu.optInt("Photo") == 0));
+		assertEquals(View.GONE, photo.getVisibility());
+		assertTrue(!server.getStore().uploads.containsKey("ProfileImages/1001.jpg"));
+	}
+
+	/** The device's media provider as far as a camera intent with a file output needs it: scanning a file gives its Uri. */
+	public static class MediaScan extends ContentProvider {
+		@Override public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri u) { return null; }
+		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public int delete(Uri u, String s, String[] a) { return 0; }
+		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 }
