@@ -21,10 +21,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyreTra.Main_greene.A3_menu;
 import com.cyreTra.Main_greene.A5_Profile;
+import com.cyreTra.Main_greene.A5_Profile_Address_Add_Edit;
 import com.cyreTra.Main_greene.R;
 import com.cyreTra.Util.MyApp;
 import com.cyreTra.Util.WheelView;
@@ -32,6 +34,7 @@ import com.cyreTra.Util.WheelView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +116,10 @@ public class ProfileTest {
 
 	private String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -208,6 +215,55 @@ public class ProfileTest {
 		assertTrue(BackEnd.idleUntil(() -> cu.optInt("Photo") == 0));
 		assertEquals(View.GONE, photo.getVisibility());
 		assertTrue(!server.getStore().uploads.containsKey("ProfileImages/1001.jpg"));
+	}
+
+	/** The row view of a list, as the list's adapter makes it (its buttons call the activity). */
+	private View row(Activity a, int list, int position) {
+		ListView lv = (ListView) a.findViewById(list);
+		return lv.getAdapter().getView(position, null, lv);
+	}
+
+	private int rows(Activity a, int list) {
+		return ((ListView) a.findViewById(list)).getAdapter().getCount();
+	}
+
+	@Test
+	public void addsEditsAndDeletesAddresses() throws Exception {
+		Activity a5 = openProfile();
+		Activity list = open(a5, R.id.btnAddressHistory);
+		assertEquals(2, rows(list, R.id.lsvAddressHistory)); // the seeded history; home and work addresses are not listed
+
+		Activity add = open(list, R.id.btn_bottom_3); // Add New
+		type(add, R.id.edtDescription, "Gym");
+		type(add, R.id.edtStreet, "1 Fitness Way");
+		type(add, R.id.edtCity, "Newton");
+		type(add, R.id.edtState, "MA");
+		type(add, R.id.edtZip, "02458");
+		type(add, R.id.edtCountry, "USA");
+		add.findViewById(R.id.btn_bottom_4).performClick();
+		assertTrue(BackEnd.idleUntil(add::isFinishing));
+		back(list, add);
+		assertEquals(3, rows(list, R.id.lsvAddressHistory));
+		assertEquals("Gym", text(row(list, R.id.lsvAddressHistory, 2), R.id.tvLanMark));
+
+		row(list, R.id.lsvAddressHistory, 2).findViewById(R.id.linearEditItem).performClick();
+		Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+		Activity edit = Robolectric.buildActivity(A5_Profile_Address_Add_Edit.class, intent).setup().get();
+		assertEquals("1 Fitness Way", text(edit, R.id.edtStreet));
+		type(edit, R.id.edtStreet, "9 Fitness Way");
+		edit.findViewById(R.id.btn_bottom_4).performClick();
+		assertTrue(BackEnd.idleUntil(edit::isFinishing));
+		back(list, edit);
+		assertEquals("9 Fitness Way", app.getProfile().getArrAddressHistory().get(4).getStreet());
+
+		row(list, R.id.lsvAddressHistory, 0).findViewById(R.id.cbOpenDelete).performClick();
+		row(list, R.id.lsvAddressHistory, 0).findViewById(R.id.btnDelete).performClick();
+		assertTrue(BackEnd.idleUntil(() -> rows(list, R.id.lsvAddressHistory) == 2));
+		assertEquals("Deleted Successfully!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvTextMessage));
+		JSONArray kept = server.getStore().customer(1001).getJSONArray("PUDOHistory");
+		assertEquals(2, kept.length());
+		assertEquals("Boston Logan International Airport", kept.getJSONObject(0).getString("LandMark"));
+		assertEquals("9 Fitness Way", kept.getJSONObject(1).getString("Street"));
 	}
 
 	/** The device's media provider as far as a camera intent with a file output needs it: scanning a file gives its Uri. */
