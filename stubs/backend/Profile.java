@@ -215,6 +215,8 @@ public class Profile {
 		switch (type) {
 		case "CUSTACCTHISTSAVE": {
 			String number = Store.decrypt(field(f, 2), Store.CARD_KEY).replaceAll("\\s", ""), method = field(f, 3);
+			if (c.store.settings(cu.optString("Provider")).optInt("UseEncryptDataByAES") != 0 && number.equals(field(f, 2)))
+				return rid(1, "The card number must be sent encrypted.");
 			int m = parseInt(method, 0);
 			Date exp = Store.parse(field(f, 4), "MM/dd/yyyy");
 			if (field(f, 1).isEmpty()) return rid(1, "Name on card cannot be empty.");

@@ -22,11 +22,13 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cyreTra.Main_greene.A3_menu;
 import com.cyreTra.Main_greene.A5_Profile;
 import com.cyreTra.Main_greene.A5_Profile_Address_Add_Edit;
+import com.cyreTra.Main_greene.A5_Profile_Payment_Add_Edit;
 import com.cyreTra.Main_greene.R;
 import com.cyreTra.Util.MyApp;
 import com.cyreTra.Util.WheelView;
@@ -264,6 +266,73 @@ public class ProfileTest {
 		assertEquals(2, kept.length());
 		assertEquals("Boston Logan International Airport", kept.getJSONObject(0).getString("LandMark"));
 		assertEquals("9 Fitness Way", kept.getJSONObject(1).getString("Street"));
+	}
+
+	/** Fills the card screen and presses Next. */
+	private void card(Activity a, int type, String name, String number, String expiry) {
+		((RadioButton) a.findViewById(type)).setChecked(true);
+		type(a, R.id.edtCardName, name);
+		type(a, R.id.edtCardNumber, number);
+		type(a, R.id.edtCardExpiration, expiry);
+		type(a, R.id.edtCardZip, "02108");
+		a.findViewById(R.id.btn_bottom_4).performClick();
+	}
+
+	private String message() {
+		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvTextMessage);
+	}
+
+	@Test
+	public void addsEditsAndDeletesCards() throws Exception {
+		Activity list = open(openProfile(), R.id.btnPaymentHistory);
+		assertTrue(BackEnd.idleUntil(() -> rows(list, R.id.lsvPaymentHistory) == 2));
+
+		Activity add = open(list, R.id.btn_bottom_3);
+		card(add, R.id.rdoVisa, "John Smith", "4012888888881881", "01/2020");
+		assertEquals("Credit card has been expired!", message());
+		card(add, R.id.rdoVisa, "John Smith", "4012888888881881", "12/2030");
+		assertTrue(BackEnd.idleUntil(add::isFinishing));
+		back(list, add);
+		assertEquals(3, rows(list, R.id.lsvPaymentHistory));
+		JSONArray cards = server.getStore().customer(1001).getJSONArray("PaymentHistory");
+		JSONObject added = cards.getJSONObject(2);
+		assertEquals("4012888888881881", added.getString("CustomerAcct"));
+		assertEquals("12/2030", added.getString("Card_ExpDt"));
+
+		row(list, R.id.lsvPaymentHistory, 0).findViewById(R.id.linearEditItem).performClick(); // newest first
+		Activity edit = Robolectric.buildActivity(A5_Profile_Payment_Add_Edit.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+		card(edit, R.id.rdoVisa, "J. Smith", "4012888888881881", "11/2031");
+		assertTrue(BackEnd.idleUntil(edit::isFinishing));
+		back(list, edit);
+		assertEquals("J. Smith", added.getString("acctName"));
+		assertEquals("11/2031", added.getString("Card_ExpDt"));
+
+		row(list, R.id.lsvPaymentHistory, 0).findViewById(R.id.cbOpenDelete).performClick();
+		row(list, R.id.lsvPaymentHistory, 0).findViewById(R.id.btnDelete).performClick();
+		assertTrue(BackEnd.idleUntil(() -> rows(list, R.id.lsvPaymentHistory) == 2));
+		assertEquals(2, cards.length());
+	}
+
+	@Test
+	public void restrictedPayMethodIsNeitherListedNorOffered() throws Exception {
+		JSONArray cards = server.getStore().customer(1001).getJSONArray("PaymentHistory");
+		cards.put(new JSONObject(cards.getJSONObject(0).toString()).put("AcctHistKey", "13").put("Paymethod", "6").put("CustomerAcct", "6011111111111117"));
+		Activity list = open(openProfile(), R.id.btnPaymentHistory); // DEMO refuses Discover (";6,")
+		assertTrue(BackEnd.idleUntil(() -> rows(list, R.id.lsvPaymentHistory) == 2));
+		Activity add = open(list, R.id.btn_bottom_3);
+		assertEquals(View.GONE, add.findViewById(R.id.rdoDiscover).getVisibility());
+		assertTrue(((RadioButton) add.findViewById(R.id.rdoAmericanExpress)).isChecked());
+	}
+
+	@Test
+	public void cardNumberIsSentEncryptedWhenTheProviderAsks() throws Exception {
+		server.getStore().settings("DEMO").put("UseEncryptDataByAES", 1);
+		Activity list = open(openProfile(), R.id.btnPaymentHistory);
+		assertTrue(app.getLoginP().isEncryptData());
+		Activity add = open(list, R.id.btn_bottom_3);
+		card(add, R.id.rdoVisa, "John Smith", "4012888888881881", "12/2030");
+		assertTrue(BackEnd.idleUntil(add::isFinishing)); // the stand-in refuses a plain number here
+		assertEquals("4012888888881881", server.getStore().customer(1001).getJSONArray("PaymentHistory").getJSONObject(2).getString("CustomerAcct"));
 	}
 
 	/** The device's media provider as far as a camera intent with a file output needs it: scanning a file gives its Uri. */
