@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import com.cyreTra.Main_greene.A3_menu;
 import com.cyreTra.Main_greene.A5_Profile;
 import com.cyreTra.Main_greene.A5_Profile_Address_Add_Edit;
+import com.cyreTra.Main_greene.A5_Profile_Default_Setting_Payment_History;
 import com.cyreTra.Main_greene.A5_Profile_Payment_Add_Edit;
 import com.cyreTra.Main_greene.R;
 import com.cyreTra.Util.MyApp;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInServer;
@@ -103,12 +106,16 @@ public class ProfileTest {
 
 	/** Turns the wheel of the open picker dialog to text (the picker tags the holder) and closes it. */
 	private void pick(View holder, String text) {
+		pick(holder, text, R.id.btnBack);
+	}
+
+	private void pick(View holder, String text, int close) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		WheelView wheel = (WheelView) d.findViewById(R.id.type);
 		for (int i = 0; i < 300 && !text.equals(holder.getTag()); i++)
 			wheel.setCurrentItem(i);
 		assertEquals(text, holder.getTag());
-		d.findViewById(R.id.btnBack).performClick();
+		d.findViewById(close).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -314,10 +321,21 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void restrictedPayMethodIsNeitherListedNorOffered() throws Exception {
-		JSONArray cards = server.getStore().customer(1001).getJSONArray("PaymentHistory");
+	public void restrictedPayMethodIsNeitherListedNorOfferedNorSaved() throws Exception {
+		JSONObject cu = server.getStore().customer(1001); // DEMO refuses Discover (";6,")
+		JSONArray cards = cu.getJSONArray("PaymentHistory");
 		cards.put(new JSONObject(cards.getJSONObject(0).toString()).put("AcctHistKey", "13").put("Paymethod", "6").put("CustomerAcct", "6011111111111117"));
-		Activity list = open(openProfile(), R.id.btnPaymentHistory); // DEMO refuses Discover (";6,")
+		cu.getJSONObject("DefaultSetting").put("PayMethod", "6").put("CardType", "Discover");
+		Activity a5 = openProfile();
+		Activity settings = open(a5, R.id.btnDefaultSetting);
+		assertTrue(BackEnd.idleUntil(() -> text(settings, R.id.edtVehicleType).equals("Sedan")));
+		settings.findViewById(R.id.btn_top_2).performClick(); // Save
+		assertEquals("We are not currently accepting Discover", message());
+		assertTrue(!settings.isFinishing());
+		settings.findViewById(R.id.btn_bottom_1).performClick();
+		back(a5, settings);
+
+		Activity list = open(a5, R.id.btnPaymentHistory);
 		assertTrue(BackEnd.idleUntil(() -> rows(list, R.id.lsvPaymentHistory) == 2));
 		Activity add = open(list, R.id.btn_bottom_3);
 		assertEquals(View.GONE, add.findViewById(R.id.rdoDiscover).getVisibility());
@@ -333,6 +351,44 @@ public class ProfileTest {
 		card(add, R.id.rdoVisa, "John Smith", "4012888888881881", "12/2030");
 		assertTrue(BackEnd.idleUntil(add::isFinishing)); // the stand-in refuses a plain number here
 		assertEquals("4012888888881881", server.getStore().customer(1001).getJSONArray("PaymentHistory").getJSONObject(2).getString("CustomerAcct"));
+	}
+
+	@Test
+	public void savesDefaultBookingSettings() throws Exception {
+		Activity a5 = openProfile();
+		Activity settings = open(a5, R.id.btnDefaultSetting);
+		assertTrue(BackEnd.idleUntil(() -> text(settings, R.id.edtVehicleType).equals("Sedan")));
+		assertEquals("John Smith - Visa", text(settings, R.id.edtPayment));
+		((CheckBox) settings.findViewById(R.id.chkPassenger)).setChecked(false);
+		settings.findViewById(R.id.edtVehicleType).performClick();
+		pick(settings.findViewById(R.id.edtVehicleType), "SUV", R.id.btnDone);
+		assertEquals("SUV", text(settings, R.id.edtVehicleType));
+
+		settings.findViewById(R.id.edtPayment).performClick();
+		Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
+		ActivityController<A5_Profile_Default_Setting_Payment_History> history =
+				Robolectric.buildActivity(A5_Profile_Default_Setting_Payment_History.class, intent).setup();
+		ListView cards = (ListView) history.get().findViewById(R.id.lsvPaymentHistory);
+		assertEquals("None", ((com.cyreTra.Object.PaymentHistory) cards.getAdapter().getItem(0)).getAcctName());
+		cards.performItemClick(null, 1, 1); // Acme billing, the newest
+		history.get().findViewById(R.id.btn_top_2).performClick(); // Select
+		back(settings, history.get()); // the result comes before the list screen is destroyed, as on a device
+		history.destroy();
+		assertEquals("Acme Corp - Account", text(settings, R.id.edtPayment));
+
+		settings.findViewById(R.id.btn_top_2).performClick(); // Save
+		assertTrue(BackEnd.idleUntil(settings::isFinishing));
+		JSONObject saved = server.getStore().customer(1001).getJSONObject("DefaultSetting");
+		assertEquals("0", saved.getString("AsPassenger"));
+		assertEquals("2", saved.getString("VehicleType"));
+		assertEquals("4", saved.getString("PayMethod"));
+		assertEquals("ACME-001", saved.getString("CardNumber"));
+
+		while (shadowOf(app).getNextStartedActivity() != null) ; // the next login reads it back
+		BackEnd.login(server, "DEMO", "jsmith", "pass123");
+		assertEquals("0", app.getDefaultSetting().getAsPassenger());
+		assertEquals("2", app.getDefaultSetting().getVehicleType());
+		assertEquals("Acme Corp", app.getDefaultSetting().getCardName());
 	}
 
 	/** The device's media provider as far as a camera intent with a file output needs it: scanning a file gives its Uri. */
