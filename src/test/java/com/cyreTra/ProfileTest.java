@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 
@@ -389,6 +390,30 @@ public class ProfileTest {
 		assertEquals("0", app.getDefaultSetting().getAsPassenger());
 		assertEquals("2", app.getDefaultSetting().getVehicleType());
 		assertEquals("Acme Corp", app.getDefaultSetting().getCardName());
+	}
+
+	@Test
+	public void savesNotificationChoices() throws Exception {
+		Activity a5 = openProfile();
+		Activity setup = open(a5, R.id.btnNotification);
+		CheckBox email24h = (CheckBox) setup.findViewById(R.id.chk24hEmail), smsDone = (CheckBox) setup.findViewById(R.id.chkDoneSMS),
+				appArrived = (CheckBox) setup.findViewById(R.id.chkArrivedMobile);
+		assertTrue(BackEnd.idleUntil(email24h::isChecked)); // seeded e-mail 110001, SMS 011100, app 111111
+		assertTrue(!smsDone.isChecked());
+		email24h.setChecked(false);
+		smsDone.setChecked(true);
+		appArrived.setChecked(false);
+		setup.findViewById(R.id.btn_bottom_3).performClick(); // Save Settings
+		assertTrue(BackEnd.idleUntil(setup::isFinishing));
+		back(a5, setup);
+		assertEquals("Successfully saved!", ShadowToast.getTextOfLatestToast());
+
+		Activity again = open(a5, R.id.btnNotification);
+		assertTrue(BackEnd.idleUntil(((CheckBox) again.findViewById(R.id.chkDoneSMS))::isChecked));
+		assertTrue(!((CheckBox) again.findViewById(R.id.chk24hEmail)).isChecked());
+		assertTrue(!((CheckBox) again.findViewById(R.id.chkArrivedMobile)).isChecked());
+		assertTrue(((CheckBox) again.findViewById(R.id.chkDriverInfoEmail)).isChecked());
+		assertEquals("010001", server.getStore().customer(1001).getString("NotifyEmail"));
 	}
 
 	/** The device's media provider as far as a camera intent with a file output needs it: scanning a file gives its Uri. */

@@ -335,11 +335,12 @@ public class A5_Profile_Notification extends A0_Activity_Setting implements OnCl
 					{	
 						ResultObject r = pull_parse.parserProfileSaveNotification( Array[1] );
 						// A result ID of 0 means the save succeeded and the screen closes with
-						// RESULT_OK. Any other ID shows the server's description and keeps the
-						// screen open.
+						// RESULT_OK and the sent data as "sSaveData", which A5_Profile needs to
+						// show its toast. Any other ID shows the server's description and keeps
+						// the screen open.
 						if( r.getResultID() == 0 ) 
 						{
-							setResult( RESULT_OK );
+							setResult( RESULT_OK, getIntent().putExtra( "sSaveData", sData ) );
 							finish();
 						}
 						else
