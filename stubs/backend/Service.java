@@ -32,6 +32,7 @@ public class Service {
 		Trips.register(s);
 		Account.register(s);
 		Messages.register(s);
+		Profile.register(s);
 	}
 
 	// ---------------------------------------------------------------- reply helpers
