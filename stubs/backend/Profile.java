@@ -35,7 +35,7 @@ public class Profile {
 		return cu != null ? cu : c.store.customerByUser(c.get("sUserID"));
 	}
 
-	/** Result / ErrorMessage in the first row (R/E), ResultID / ResultDescription (RID/RD). */
+	/** A ResultID / ResultDescription reply (RID/RD; 0 = success), as pull_parse.parserProfileAddressMessage reads it. */
 	static String rid(int id, String description) throws JSONException {
 		return Service.table(Service.obj("ResultID", id, "ResultDescription", description));
 	}

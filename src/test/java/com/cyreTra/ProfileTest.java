@@ -1,7 +1,6 @@
 package com.cyreTra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +10,10 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -27,6 +26,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cyreTra.Main_greene.A3_menu;
+import com.cyreTra.Main_greene.A4_trip_list;
 import com.cyreTra.Main_greene.A5_Profile;
 import com.cyreTra.Main_greene.A5_Profile_Address_Add_Edit;
 import com.cyreTra.Main_greene.A5_Profile_Default_Setting_Payment_History;
@@ -132,10 +132,45 @@ public class ProfileTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	/** The row view of a list, as the list's adapter makes it (its buttons call the activity). */
+	private View row(Activity a, int list, int position) {
+		ListView lv = (ListView) a.findViewById(list);
+		return lv.getAdapter().getView(position, null, lv);
+	}
+
+	private int rows(Activity a, int list) {
+		return ((ListView) a.findViewById(list)).getAdapter().getCount();
+	}
+
+	/** Fills the card screen and presses Next. */
+	private void card(Activity a, int type, String name, String number, String expiry) {
+		((RadioButton) a.findViewById(type)).setChecked(true);
+		type(a, R.id.edtCardName, name);
+		type(a, R.id.edtCardNumber, number);
+		type(a, R.id.edtCardExpiration, expiry);
+		type(a, R.id.edtCardZip, "02108");
+		a.findViewById(R.id.btn_bottom_4).performClick();
+	}
+
+	private String message() {
+		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvTextMessage);
+	}
+
+	/** Turns the wheel of the open interval dialog to position and applies it. */
+	private void interval(Activity a5, int button, int position) {
+		a5.findViewById(button).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((WheelView) d.findViewById(R.id.type)).setCurrentItem(position);
+		d.findViewById(R.id.btn_bottom_4).performClick(); // Apply
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void loadsProfile() throws Exception {
 		openProfile();
 		assertEquals("12 Beacon St", app.getProfile().getStreet());
+		assertEquals(4, app.getProfile().getArrAddressHistory().size()); // home, work and the two saved
+		assertEquals("Acme billing", app.getProfile().getArrPaymentHistory().get(0).getSaveAs()); // newest first
 	}
 
 	@Test
@@ -197,6 +232,17 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void passwordAndVerifyThatDifferAreRefused() throws Exception {
+		Activity login = open(openProfile(), R.id.btnLoginInfo);
+		login.findViewById(R.id.btn_top_2).performClick();
+		type(login, R.id.edtPassword, "newpass");
+		type(login, R.id.edtVerifyPass, "newpas");
+		login.findViewById(R.id.btn_bottom_1).performClick();
+		assertEquals("The passwords are not matched!", message());
+		assertTrue(!login.isFinishing());
+	}
+
+	@Test
 	public void takesUploadsAndDeletesPhoto() throws Exception {
 		Activity general = open(openProfile(), R.id.btnGeneralInfo);
 		View photo = general.findViewById(R.id.linearImagePassenger);
@@ -225,16 +271,6 @@ public class ProfileTest {
 		assertTrue(BackEnd.idleUntil(() -> cu.optInt("Photo") == 0));
 		assertEquals(View.GONE, photo.getVisibility());
 		assertTrue(!server.getStore().uploads.containsKey("ProfileImages/1001.jpg"));
-	}
-
-	/** The row view of a list, as the list's adapter makes it (its buttons call the activity). */
-	private View row(Activity a, int list, int position) {
-		ListView lv = (ListView) a.findViewById(list);
-		return lv.getAdapter().getView(position, null, lv);
-	}
-
-	private int rows(Activity a, int list) {
-		return ((ListView) a.findViewById(list)).getAdapter().getCount();
 	}
 
 	@Test
@@ -274,20 +310,6 @@ public class ProfileTest {
 		assertEquals(2, kept.length());
 		assertEquals("Boston Logan International Airport", kept.getJSONObject(0).getString("LandMark"));
 		assertEquals("9 Fitness Way", kept.getJSONObject(1).getString("Street"));
-	}
-
-	/** Fills the card screen and presses Next. */
-	private void card(Activity a, int type, String name, String number, String expiry) {
-		((RadioButton) a.findViewById(type)).setChecked(true);
-		type(a, R.id.edtCardName, name);
-		type(a, R.id.edtCardNumber, number);
-		type(a, R.id.edtCardExpiration, expiry);
-		type(a, R.id.edtCardZip, "02108");
-		a.findViewById(R.id.btn_bottom_4).performClick();
-	}
-
-	private String message() {
-		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvTextMessage);
 	}
 
 	@Test
@@ -414,6 +436,26 @@ public class ProfileTest {
 		assertTrue(!((CheckBox) again.findViewById(R.id.chkArrivedMobile)).isChecked());
 		assertTrue(((CheckBox) again.findViewById(R.id.chkDriverInfoEmail)).isChecked());
 		assertEquals("010001", server.getStore().customer(1001).getString("NotifyEmail"));
+	}
+
+	@Test
+	public void keepsLocalIntervalsAndTheTripListUsesThem() throws Exception {
+		Activity a5 = openProfile();
+		assertEquals(5, app.getRefreshInterval(a5));
+		interval(a5, R.id.btnRefresh_Interval, 3); // 15 minutes
+		interval(a5, R.id.btnRefresh_Interval_Paxmode, 2); // 10 minutes
+		interval(a5, R.id.btnWaitTimeBookNow, 3); // positions start at 5 minutes: 20
+		assertEquals(15, app.getRefreshInterval(a5));
+		assertEquals(10, app.getRefreshInterval_Pax_mode(a5));
+		assertEquals(20, app.getWaitTimeBookNow(a5));
+
+		a5.findViewById(R.id.btn_bottom_1).performClick(); // nothing to save: back to the menu
+		Activity menu = Robolectric.buildActivity(A3_menu.class, shadowOf(a5).getNextStartedActivity()).setup().get();
+		menu.findViewById(R.id.btnMyTrips).performClick();
+		ActivityController<A4_trip_list> trips = Robolectric.buildActivity(A4_trip_list.class, shadowOf(menu).getNextStartedActivity()).setup();
+		TextView timer = (TextView) trips.get().findViewById(R.id.tvTimer);
+		assertTrue(BackEnd.idleUntil(() -> timer.getText().toString().startsWith("00:14:")));
+		trips.destroy();
 	}
 
 	/** The device's media provider as far as a camera intent with a file output needs it: scanning a file gives its Uri. */
