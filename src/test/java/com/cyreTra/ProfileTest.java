@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -296,6 +297,7 @@ public class ProfileTest {
 		Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
 		Activity edit = Robolectric.buildActivity(A5_Profile_Address_Add_Edit.class, intent).setup().get();
 		assertEquals("1 Fitness Way", text(edit, R.id.edtStreet));
+		assertEquals("Canada", ((AutoCompleteTextView) edit.findViewById(R.id.edtCountry)).getAdapter().getItem(0)); // the country list, sorted
 		type(edit, R.id.edtStreet, "9 Fitness Way");
 		edit.findViewById(R.id.btn_bottom_4).performClick();
 		assertTrue(BackEnd.idleUntil(edit::isFinishing));
@@ -412,6 +414,39 @@ public class ProfileTest {
 		assertEquals("0", app.getDefaultSetting().getAsPassenger());
 		assertEquals("2", app.getDefaultSetting().getVehicleType());
 		assertEquals("Acme Corp", app.getDefaultSetting().getCardName());
+	}
+
+	@Test
+	public void aNewCardFromTheCardScreenBecomesTheDefault() throws Exception {
+		Activity settings = open(openProfile(), R.id.btnDefaultSetting);
+		assertTrue(BackEnd.idleUntil(() -> text(settings, R.id.edtVehicleType).equals("Sedan")));
+		settings.findViewById(R.id.edtPayment).performClick();
+		ActivityController<A5_Profile_Default_Setting_Payment_History> history = Robolectric.buildActivity(
+				A5_Profile_Default_Setting_Payment_History.class, shadowOf(settings).getNextStartedActivityForResult().intent).setup();
+		Activity card = open(history.get(), R.id.btn_bottom_2); // Add New
+		card.findViewById(R.id.etCardType).performClick();
+		pick(card.findViewById(R.id.etCardType), "Master Card", R.id.btnDone);
+		type(card, R.id.etCardName, "John Smith");
+		card.findViewById(R.id.etCardNumber).requestFocus();
+		type(card, R.id.etCardNumber, "5105105105105100");
+		card.findViewById(R.id.etCardName).requestFocus(); // the number is kept when the field loses focus
+		type(card, R.id.etExpDate, "10/2030");
+		card.findViewById(R.id.btn_top_2).performClick(); // Save
+		back(history.get(), card);
+		ListView cards = (ListView) history.get().findViewById(R.id.lsvPaymentHistory);
+		int added = cards.getAdapter().getCount() - 1;
+		cards.performItemClick(null, added, added);
+		history.get().findViewById(R.id.btn_top_2).performClick(); // Select
+		back(settings, history.get());
+		history.destroy();
+		assertEquals("John Smith - Master Card", text(settings, R.id.edtPayment));
+
+		settings.findViewById(R.id.btn_top_2).performClick();
+		assertTrue(BackEnd.idleUntil(settings::isFinishing));
+		JSONObject saved = server.getStore().customer(1001).getJSONObject("DefaultSetting");
+		assertEquals("2", saved.getString("PayMethod"));
+		assertEquals("5105105105105100", saved.getString("CardNumber"));
+		assertEquals("10/2030", saved.getString("ExpDate"));
 	}
 
 	@Test
