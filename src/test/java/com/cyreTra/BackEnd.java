@@ -29,6 +29,8 @@ import backend.StandInServer;
 final class BackEnd {
 
 	static StandInServer start() throws Exception {
+		// Database keeps its first context in a static; a device has one, each test its own.
+		org.robolectric.util.ReflectionHelpers.setStaticField(Database.class, "mDBConnection", null);
 		StandInServer server = StandInServer.start(Integer.getInteger("cyretra.backend.port", 0));
 		System.setProperty("cyretra.url", server.getServiceURL());
 		((MyApp) RuntimeEnvironment.getApplication()).setURL_Default(server.getServiceURL());
