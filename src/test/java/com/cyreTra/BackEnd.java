@@ -19,6 +19,7 @@ import com.cyreTra.Util.MyApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import backend.StandInServer;
 
@@ -78,5 +79,19 @@ final class BackEnd {
 		login.findViewById(R.id.btnLogin).performClick();
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
 		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** The next screen started for this class or action (Robolectric keeps one started list for all activities), or null. */
+	static IntentForResult started(Activity by, Object screenOrAction) {
+		String name = screenOrAction instanceof Class ? ((Class<?>) screenOrAction).getName() : (String) screenOrAction;
+		for (IntentForResult next; (next = shadowOf(by).getNextStartedActivityForResult()) != null;)
+			if (name.equals(next.intent.getAction()) || next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(name))
+				return next;
+		return null;
+	}
+
+	/** Hands the finished child's result back to the parent that started it. */
+	static void handBack(Activity parent, IntentForResult started, Activity child) {
+		shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 }

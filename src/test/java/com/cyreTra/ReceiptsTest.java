@@ -58,15 +58,10 @@ public class ReceiptsTest {
 	private Activity receiptList(int rows) throws Exception {
 		Activity menu = Robolectric.buildActivity(A3_menu.class, BackEnd.login(server, "DEMO", "jsmith", "pass123")).setup().get();
 		menu.findViewById(R.id.btnViewReceipts).performClick();
-		Activity list = Robolectric.buildActivity(A6_Receipt_List.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		Activity list = Robolectric.buildActivity(A6_Receipt_List.class, BackEnd.started(menu, A6_Receipt_List.class).intent).setup().get();
 		ListView lv = list.findViewById(R.id.lvReceipt);
 		assertTrue(BackEnd.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows));
 		return list;
-	}
-
-	/** Hands the child's result back to the parent that started it. */
-	private static void handBack(Activity parent, IntentForResult started, Activity child) {
-		shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
 	private static String tripAt(Activity list, int row) {
@@ -80,10 +75,10 @@ public class ReceiptsTest {
 		assertEquals("7102", tripAt(list, 1));
 
 		list.findViewById(R.id.btn_bottom_3).performClick(); // Search By Date
-		IntentForResult toSearch = shadowOf(list).getNextStartedActivityForResult();
+		IntentForResult toSearch = BackEnd.started(list, A6_Receipt_Search.class);
 		Activity search = Robolectric.buildActivity(A6_Receipt_Search.class, toSearch.intent).setup().get();
 		search.findViewById(R.id.btnDateFrom).performClick();
-		IntentForResult toDate = shadowOf(search).getNextStartedActivityForResult();
+		IntentForResult toDate = BackEnd.started(search, A6_Receipt_Date.class);
 		Activity date = Robolectric.buildActivity(A6_Receipt_Date.class, toDate.intent).setup().get();
 		Calendar from = Calendar.getInstance();
 		from.add(Calendar.DAY_OF_MONTH, -20);
@@ -91,12 +86,12 @@ public class ReceiptsTest {
 		((WheelView) date.findViewById(R.id.month)).setCurrentItem(from.get(Calendar.MONTH));
 		((WheelView) date.findViewById(R.id.day)).setCurrentItem(from.get(Calendar.DAY_OF_MONTH) - 1);
 		date.findViewById(R.id.btn_bottom_4).performClick(); // Apply
-		handBack(search, toDate, date);
+		BackEnd.handBack(search, toDate, date);
 		assertEquals(String.format("%02d/%02d/%d", from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH), from.get(Calendar.YEAR)),
 				((TextView) search.findViewById(R.id.btnDateFrom)).getText().toString());
 		((EditText) search.findViewById(R.id.edtPassengerName)).setText("John");
 		search.findViewById(R.id.btn_bottom_3).performClick(); // Apply Filter
-		handBack(list, toSearch, search);
+		BackEnd.handBack(list, toSearch, search);
 
 		ListView lv = list.findViewById(R.id.lvReceipt);
 		assertTrue(BackEnd.idleUntil(() -> lv.getAdapter().getCount() == 1));
@@ -124,7 +119,7 @@ public class ReceiptsTest {
 		Activity list = receiptList(2);
 		ListView lv = list.findViewById(R.id.lvReceipt);
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
-		Activity view = Robolectric.buildActivity(A6_Receipt_View.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		Activity view = Robolectric.buildActivity(A6_Receipt_View.class, BackEnd.started(list, A6_Receipt_View.class).intent).setup().get();
 		TextView total = view.findViewById(R.id.tvTripTotal);
 		MyApp store = (MyApp) RuntimeEnvironment.getApplication();
 		assertTrue(BackEnd.idleUntil(() -> store.getProfile() != null && total.getText().toString().equals("128.44")));
@@ -137,7 +132,7 @@ public class ReceiptsTest {
 		assertEquals("Visa", ((TextView) view.findViewById(R.id.tvCardName)).getText().toString());
 
 		view.findViewById(R.id.btn_bottom_3).performClick(); // Email Me This Receipt
-		Intent chooser = shadowOf(view).getNextStartedActivity();
+		Intent chooser = BackEnd.started(view, Intent.ACTION_CHOOSER).intent;
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
 		assertArrayEquals(new String[] { "john.smith@acme.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
