@@ -4,7 +4,7 @@
  * 127.0.0.1 (JDK com.sun.net.httpserver):
  *   POST <base>/service.svc/<method>   JSON object of string params -> {"Table":[...]} (methods by name, see handle())
  *   GET  <base>/cyreTraCompanyLogo/<f>, /CompanyLogos/<f>, /VehicleTypeImages/<f>, /ProfileImages/<id>.jpg,
- *        /EmployeeImages/<id>.jpg       placeholder images (POST /ProfileImages/<f> stores an upload)
+ *        /EmployeeImages/<id>.jpg, /FlightImages/<flight>.jpg   placeholder images (POST /ProfileImages/<f> stores an upload)
  *   GET  <base>/geo/...                 geocoding, directions and places (Geo)
  *   GET  <base>/flight?ACID=...         flight look-up XML (Geo)
  */
@@ -219,6 +219,7 @@ public class StandInServer {
 		FOLDERS.put("VehicleTypeImages", new Color(0x40, 0x40, 0x40));
 		FOLDERS.put("ProfileImages", new Color(0x9E, 0x7B, 0x4F));
 		FOLDERS.put("EmployeeImages", new Color(0x3C, 0x7A, 0x3C));
+		FOLDERS.put("FlightImages", new Color(0x5A, 0x8F, 0xC8));
 	}
 
 	/** "folder/file" from the last two path segments, or null when the folder is not one of ours. */
@@ -258,6 +259,8 @@ public class StandInServer {
 			return c != null && c.optInt("Photo") == 1;
 		case "EmployeeImages":
 			return store.chauffeur(id) != null;
+		case "FlightImages":
+			return Geo.findFlight(store, id) != null;
 		default:
 			return false;
 		}

@@ -1,13 +1,17 @@
 /*
  * Stand-in for the company's reservation web service, written for this project: the customer's trip
  * list (GetReservationListOnPhone), built from the stored reservations in the row shape that the
- * app's Parse.Trip_List reads.
+ * app's Parse.Trip_List reads; a trip's detail (GetReservationDetailForChauffeurs, Parse.Trip_Detail),
+ * status changes such as a cancel (updateReservationStatus, Parse.Result_Step_2), the flight pictures
+ * of a trip (getFlightViewURLList, Parse.FlightInfo) and the chauffeur's position for tracking
+ * (getGPSPosition, Parse.ChauffeurPosition).
  */
 package backend;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,6 +21,10 @@ public class Trips {
 
 	static void register(StandInServer s) {
 		s.handle("GetReservationListOnPhone", Trips::reservationList);
+		s.handle("GetReservationDetailForChauffeurs", Trips::reservationDetail);
+		s.handle("updateReservationStatus", Trips::updateStatus);
+		s.handle("getFlightViewURLList", Trips::flightViewList);
+		s.handle("getGPSPosition", Trips::gpsPosition);
 	}
 
 	/** A reservation's pickup date and time: PUDate (MM/dd/yyyy) when booked, else its seed day offset. */
@@ -69,7 +77,7 @@ public class Trips {
 				"ContactCompany", customer == null ? "" : customer.optString("Company"), "GroupName", r.optString("GroupName"),
 				"Greeter", "", "VehicleType", vehicle == null ? "" : vehicle.optString("vehicle_type_desc"),
 				"VehicleDesc", chauffeur == null ? "" : chauffeur.optString("VehicleDesc"), "Vip", "",
-				"ActFltTime", "", "FlightStatus", "", "FlightViewURL", flight(first).isEmpty() ? "" : "1", "ReturnFlightInfo", "",
+				"ActFltTime", "", "FlightStatus", "", "FlightViewURL", flights(store, stops) ? "1" : "", "ReturnFlightInfo", "",
 				"DODateTime", Store.fmt(dropoff, "MMM dd yyyy hh:mma"), "Occassion", r.optString("Occasion"),
 				"TripStage", open ? "0" : "1", "VehicleID", chauffeur == null ? "" : chauffeur.optString("VehicleID"),
 				"PickupAirportDesc", airport(first), "PickupDesc", place(first),
@@ -78,6 +86,174 @@ public class Trips {
 				"Chauffeur Position", position, "Vehicle Position", position,
 				"NewMessageCount", r.optInt("NewMessageCount"), "ChauffeurDeviceToken", chauffeur == null ? "" : "chauffeur-" + chauffeur.opt("ChauffeurID"),
 				"ExpandThis", expand ? 1 : 0, "OwnerName", customer == null ? "" : customer.optString("ContactName"));
+	}
+
+	// ---------------------------------------------------------------- trip detail
+
+	/** One row for the trip: payment from the customer's saved account, chauffeur and vehicle, stops and passengers. */
+	static String reservationDetail(StandInServer.Call c) throws JSONException {
+		Store store = c.store;
+		JSONObject r = store.reservation(c.get("tripID").trim());
+		if (r == null)
+			return Service.table();
+		Date pu = pickup(store, r);
+		JSONObject customer = store.customer(r.opt("CustomerID"));
+		JSONObject vehicle = store.vehicleType(r.opt("vehicle_type"));
+		JSONObject ch = store.chauffeur(r.optInt("ChauffeurID"));
+		JSONObject pay = null;
+		for (JSONObject p : Store.rows(customer == null ? null : customer.optJSONArray("PaymentHistory")))
+			if (p.optString("AcctHistKey").equals(r.optString("AcctHistKey")))
+				pay = p;
+		boolean account = pay != null && pay.optString("Paymethod").equals("4");
+		String number = pay == null ? "" : pay.optString("CustomerAcct");
+		Date exp = pay == null ? null : Store.parse(pay.optString("Card_ExpDt"), "M/yyyy");
+		double fare = r.optDouble("Fare", 0), gratuity = fare * r.optDouble("GratuityPercent", 0) / 100, tax = fare * r.optDouble("TaxPercent", 0) / 100;
+		int status = r.optInt("StatusKey");
+		boolean hourly = r.optBoolean("HourlyInd");
+		JSONObject row = Service.obj("CompanyName", customer == null ? "" : customer.optString("Company"),
+				"ContactEmail", customer == null ? "" : customer.optString("Email"), "ReservationDateTime", Store.fmt(pu, "MMMM dd yyyy h:mma"),
+				"PaymentType", pay == null ? "Cash" : pay.optString("PayType"), "Paymethod", pay == null ? "5" : pay.optString("Paymethod"),
+				"TripStage", status == 5 || status == 8 ? "1" : "0", "TripNote", r.optString("TripNote"), "TripStatusDesc", statusText(store, r),
+				"TripStatusKey", String.valueOf(status), "VehicleType", vehicle == null ? "" : vehicle.optString("vehicle_type_desc"),
+				"VehicleTypeID", r.optString("vehicle_type"), "Account Name", pay == null ? "" : pay.optString("acctName"),
+				"CreditCardNum", pay == null || account ? "" : Store.encrypt(number, Store.CARD_KEY),
+				"CardCVV", pay == null || account ? "" : Store.encrypt(pay.optString("CVV"), Store.CARD_KEY),
+				"Account #", account ? number : number.length() > 4 ? "************" + number.substring(number.length() - 4) : number,
+				"Account Exp Date", exp == null ? "" : Store.fmt(exp, "MM/dd/yyyy"), "Account Address", pay == null ? "" : pay.optString("Card_Street"),
+				"Account Zip", pay == null ? "" : pay.optString("Card_zip"), "SaveAs", pay == null ? "" : pay.optString("SaveAs"),
+				"AccountGroup", r.optString("GroupName"), "PromotionCode", r.optString("PromotionCode"), "Occasion", r.optString("Occasion"),
+				"FareCharge", money(fare), "Gratuity", money(gratuity), "GratuityPercent", r.optString("GratuityPercent"), "Tax", money(tax),
+				"TotalDue", money(fare + gratuity + tax), "Balance", money(fare + gratuity + tax), "PlacedBy", r.optString("PlacedBy"),
+				"PlacedByPhone", customer == null ? "" : customer.optString("phone"), "HourlyInd", hourly ? "True" : "False",
+				"TripDuration", String.valueOf(r.optDouble("Duration", 0)), "ReservationNumber", r.optString("TripID"),
+				"DropoffDate", Store.fmt(new Date(pu.getTime() + (long) (Math.max(1, r.optDouble("Duration", 0)) * 3600000)), "MMM dd yyyy hh:mm a"),
+				"CustomerID", r.optString("CustomerID"), "FarmStatus", "0", "ReturnTripID", "", "CompanyNote", "",
+				"VehicleID", ch == null ? "" : ch.optString("VehicleID"), "VehicleLicensePlate", ch == null ? "" : ch.optString("LicensePlate"),
+				"ChauffeurID", ch == null ? "" : ch.optString("ChauffeurID"), "ChauffeurName", ch == null ? "" : ch.optString("Name"),
+				"ChauffeurPhone", ch == null ? "" : ch.optString("Phone"), "AddlChargesList", new JSONArray());
+		JSONArray pax = new JSONArray();
+		List<JSONObject> people = Store.rows(r.optJSONArray("Passengers"));
+		for (int i = 0; i < people.size(); i++) {
+			JSONObject p = Service.passengerRow(store, r, people.get(i), i);
+			pax.put(Service.obj("Name", p.optString("Name"), "Phone", p.optString("mobile").isEmpty() ? p.optString("phone") : p.optString("mobile")));
+		}
+		row.put("NumOfPassengers", people.size());
+		row.put("PassengersList", pax);
+		JSONArray pudo = new JSONArray();
+		List<JSONObject> stops = Store.rows(r.optJSONArray("Stops"));
+		for (int i = 0; i < stops.size(); i++) {
+			JSONObject s = stops.get(i);
+			String type = s.optString("AddrType");
+			pudo.put(Service.obj("PUDOType", type.equals("P") ? "Pickup" : type.equals("S") ? "Stop" : "Dropoff",
+					"PUDODesciption", s.optString("AirportCd").isEmpty() ? place(s) : airportText(store, s), "GPSAddress", place(s),
+					"MeetingProc", s.optString("Meet_Greet"), "Direction", s.optString("Directions"),
+					"StartOrEnd", i == 0 ? 1 : i == stops.size() - 1 ? 2 : 0, "LandMark", s.optString("LandMark"), "Street", s.optString("Street"),
+					"Apt", s.optString("Apt"), "City", s.optString("City"), "State", s.optString("State"), "zip", s.optString("Zip"),
+					"PickupPhone", s.optString("PickUpPhone"), "PickupPhoneExt", s.optString("PickUpPhoneExt")));
+		}
+		row.put("PUDOList", pudo);
+		return Service.table(row);
+	}
+
+	static String money(double v) {
+		return String.format(Locale.US, "%.2f", v);
+	}
+
+	/** "Boston Logan International Airport (BOS) DL 2417 Terminal A": an airport stop as the detail shows it. */
+	static String airportText(Store store, JSONObject s) {
+		JSONObject a = store.airport(s.optString("AirportCd"));
+		String flight = (s.optString("Airline") + " " + s.optString("Flight_Nbr")).trim();
+		return ((a == null ? s.optString("LandMark") : a.optString("Name")) + " (" + s.optString("AirportCd") + ") " + flight
+				+ (s.optString("Terminal").isEmpty() ? "" : " Terminal " + s.optString("Terminal"))).trim();
+	}
+
+	// ---------------------------------------------------------------- status change (cancel)
+
+	/** Sets the trip's status (8 = cancelled) with the note; ResultDescription is empty on success, else the reason. */
+	static String updateStatus(StandInServer.Call c) throws JSONException {
+		Store store = c.store;
+		JSONObject r = store.reservation(c.get("tripID").trim());
+		int to = Integer.parseInt("0" + c.get("iStatus").replaceAll("\\D", ""));
+		String reason = "";
+		if (r == null)
+			reason = "Trip # " + c.get("tripID") + " was not found.";
+		else if (!c.get("sEntityID").isEmpty() && !c.get("sEntityID").trim().equals(r.optString("CustomerID")))
+			reason = "Trip # " + r.optString("TripID") + " is not yours to change.";
+		else if (store.first("tripStatuses", "StatusKey", to) == null)
+			reason = "Unknown status " + c.get("iStatus") + ".";
+		else if (r.optInt("StatusKey") == 5 || r.optInt("StatusKey") == 8)
+			reason = "Trip # " + r.optString("TripID") + " is already " + statusText(store, r) + ".";
+		if (!reason.isEmpty())
+			return Service.table(Service.obj("ResultID", 1, "ResultDescription", reason));
+		r.put("StatusKey", to);
+		r.put("StatusNote", c.get("sNotes"));
+		return Service.table(Service.obj("ResultID", 0, "ResultDescription", ""));
+	}
+
+	// ---------------------------------------------------------------- flight pictures
+
+	/** One row per airport stop with a flight: its picture on the stand-in (FlightImages/<flight>.jpg) and a line of text. */
+	static String flightViewList(StandInServer.Call c) throws JSONException {
+		Store store = c.store;
+		JSONObject r = store.reservation(c.get("tripID").trim());
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject s : Store.rows(r == null ? null : r.optJSONArray("Stops"))) {
+			JSONObject f = Geo.findFlight(store, flight(s));
+			if (s.optString("AirportCd").isEmpty() || f == null)
+				continue;
+			JSONObject airline = store.airline(f.optString("Airline"));
+			rows.add(Service.obj("sequence", rows.size() + 1, "surl", c.server.getBaseURL() + "/FlightImages/" + flight(s) + ".jpg",
+					"AirlineInfo", (airline == null ? f.optString("Airline") : airline.optString("AirLineName")) + " " + f.optString("Number") + ": "
+							+ f.optString("DepAirport") + " " + f.optString("DepTime") + " - " + f.optString("ArrAirport") + " " + f.optString("ArrTime")));
+		}
+		return Service.table(rows);
+	}
+
+	// ---------------------------------------------------------------- tracking
+
+	/**
+	 * Where the trip's chauffeur (and vehicle) is, the trip's status and its pickup / drop-off; the device position the
+	 * app sends is kept on the trip. iPadImage is 1 when a passenger who is a customer lets others see the picture.
+	 */
+	static String gpsPosition(StandInServer.Call c) throws JSONException {
+		Store store = c.store;
+		JSONObject r = store.reservation(c.get("sTripID").trim());
+		if (r == null)
+			return Service.table();
+		double[] device = Geo.latLng(c.get("sLatitude").trim().replace(',', '.') + "," + c.get("sLongitude").trim().replace(',', '.'));
+		if (device != null && (device[0] != 0 || device[1] != 0))
+			r.put("PassengerPosition", device[0] + "," + device[1]);
+		JSONObject ch = store.chauffeur(r.optInt("ChauffeurID"));
+		String position = ch == null ? "," : ch.optDouble("lat") + "," + ch.optDouble("lng");
+		Geo.Place near = ch == null ? null : Geo.nearest(store, ch.optDouble("lat"), ch.optDouble("lng"));
+		String address = near == null ? "" : near.formatted();
+		List<JSONObject> stops = Store.rows(r.optJSONArray("Stops"));
+		JSONObject first = stops.isEmpty() ? null : stops.get(0), last = stops.isEmpty() ? null : stops.get(stops.size() - 1);
+		int picture = 0;
+		for (JSONObject p : Store.rows(r.optJSONArray("Passengers"))) {
+			JSONObject cu = p.optInt("CustomerID") > 0 ? store.customer(p.optInt("CustomerID")) : null;
+			if (cu != null && cu.optInt("Photo") == 1 && cu.optInt("PassengerPicture") == 1)
+				picture = 1;
+		}
+		String time = ch == null ? "" : Store.fmt(ch.has("PositionTime") ? Store.parse(ch.optString("PositionTime"), "yyyy-MM-dd HH:mm:ss") : new Date(), "yyyy-MM-dd HH:mm:ss");
+		return Service.table(Service.obj("FarmStatus", 0, "Chauffeur Position", position, "Chauffeur Address", address,
+				"LatLongTimeStamp", time, "BookerCustomerID", r.optString("CustomerID"), "Vehicle Position", position, "Vehicle Address", address,
+				"StatusDescription", statusText(store, r), "AirportPickup", first == null || first.optString("AirportCd").isEmpty() ? "" : airportName(store, first),
+				"PickupDesc", place(first), "AirportDropoff", last == null || last.optString("AirportCd").isEmpty() ? "" : airportName(store, last),
+				"DropoffDesc", place(last), "iPadImage", picture));
+	}
+
+	static String airportName(Store store, JSONObject s) {
+		JSONObject a = store.airport(s.optString("AirportCd"));
+		return a == null ? s.optString("AirportCd") : a.optString("Name") + ", " + a.optString("City") + ", " + a.optString("State");
+	}
+
+	/** Whether a stop of the trip names a flight the flight look-up knows. */
+	static boolean flights(Store store, JSONArray stops) {
+		for (JSONObject s : Store.rows(stops))
+			if (Geo.findFlight(store, flight(s)) != null)
+				return true;
+		return false;
 	}
 
 	static String flight(JSONObject stop) {

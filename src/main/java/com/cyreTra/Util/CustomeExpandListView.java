@@ -645,6 +645,17 @@ public class CustomeExpandListView extends ExpandableListView implements AbsList
 	private AdapterView.OnItemClickListener onItemClickListener;
 
 	/**
+	 * Hands a row tap to handleItemClick below, as ExpandableListView.performItemClick did on systems
+	 * that let another package override its package-private handleItemClick.
+	 */
+	@Override
+	public boolean performItemClick(View v, int position, long id) {
+		if (position < getHeaderViewsCount() || position >= getCount() - getFooterViewsCount())
+			return super.performItemClick(v, position, id);
+		return handleItemClick(v, position - getHeaderViewsCount(), id);
+	}
+
+	/**
 	 * Listeners fire, and Pos/isExpand change, only when the touch was in the right-hand zone and
 	 * the matching listener is set. Returns whether a group is expanded afterwards.
 	 */
