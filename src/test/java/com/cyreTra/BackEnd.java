@@ -30,8 +30,6 @@ import backend.StandInServer;
 final class BackEnd {
 
 	static StandInServer start() throws Exception {
-		// Database keeps its first context in a static; a device has one, each test its own.
-		org.robolectric.util.ReflectionHelpers.setStaticField(Database.class, "mDBConnection", null);
 		StandInServer server = StandInServer.start(Integer.getInteger("cyretra.backend.port", 0));
 		// Database keeps one connection for the process, and each test has a new app with its own files: drop it.
 		java.lang.reflect.Field db = Database.class.getDeclaredField("mDBConnection");
