@@ -33,6 +33,8 @@ public class Service {
 		Account.register(s);
 		Messages.register(s);
 		Profile.register(s);
+		Receipts.register(s);
+		Rates.register(s);
 	}
 
 	// ---------------------------------------------------------------- reply helpers

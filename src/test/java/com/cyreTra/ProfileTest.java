@@ -263,9 +263,9 @@ public class ProfileTest {
 		assertTrue(!allow.isChecked()); // seeded PassengerPicture 1: the chauffeur may not see it
 		allow.toggle(); // uploads the new photo first, then sends the switch
 		JSONObject cu = server.getStore().customer(1001);
-		assertTrue(BackEnd.idleUntil(() -> cu.optInt("PassengerPicture") == 0));
+		assertTrue(BackEnd.idleUntil(() -> app.getProfile().getPassengerPicture() == 0));
+		assertEquals(0, cu.optInt("PassengerPicture"));
 		assertTrue(server.getStore().uploads.containsKey("ProfileImages/1001.jpg"));
-		assertEquals(0, app.getProfile().getPassengerPicture());
 
 		general.findViewById(R.id.btnDelete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
