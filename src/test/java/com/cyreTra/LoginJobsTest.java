@@ -231,8 +231,9 @@ public class LoginJobsTest {
 	public void referenceListsSyncOnceAWeek() throws Exception {
 		BackEnd.provider(server, "DEMO");
 		Robolectric.buildActivity(A2_login.class).setup();
-		BackEnd.idleUntil(() -> !login("LastDateUpdateMaintain").isEmpty());
 		// AIRLINE 6, CITYSTATEZIP 2, COUNTRY 3, AIRPORT 4, DEFAULTLABELS 5
+		assertTrue(BackEnd.idleUntil(() -> !login("LastDateUpdateMaintain").isEmpty() && json("2") != null && json("3") != null
+				&& json("4") != null && json("5") != null && json("6") != null));
 		assertTrue(json("6").contains("JetBlue Airways"));
 		assertTrue(json("2").contains("Cambridge"));
 		assertTrue(json("3").contains("Canada"));
