@@ -23,8 +23,11 @@ import com.cyreTra.Main_greene.A1_provider_code;
 import com.cyreTra.Main_greene.A1_provider_list;
 import com.cyreTra.Main_greene.A2_login;
 import com.cyreTra.Main_greene.A3_menu;
+import com.cyreTra.Main_greene.BS_2_Add_Edit_Location_Airport;
 import com.cyreTra.Main_greene.S1_Load_Data;
+import com.cyreTra.Object.BS_Pudo;
 import com.cyreTra.Object.Provider;
+import com.cyreTra.Object.Reservation_BS;
 import com.cyreTra.Util.MyApp;
 
 import java.io.File;
@@ -285,5 +288,29 @@ public class LoginJobsTest {
 		assertFalse(logo.exists());
 		Activity code = Robolectric.buildActivity(A1_provider_code.class, next).setup().get();
 		assertEquals("DEMO", ((EditText) code.findViewById(R.id.edtProviderCode)).getText().toString());
+	}
+
+	private void openAirportScreen() {
+		MyApp store = (MyApp) RuntimeEnvironment.getApplication();
+		store.setReservation_BS(new Reservation_BS());
+		store.getReservation_BS().getPUDO_List().add(new BS_Pudo());
+		Robolectric.buildActivity(BS_2_Add_Edit_Location_Airport.class, new Intent().putExtra("AddressType", 0)).setup();
+	}
+
+	@Test
+	public void newerAirportListIsFetchedWhenTheAirportScreenOpens() throws Exception {
+		BackEnd.login(server, "DEMO", "jsmith", "pass123");
+		assertTrue(BackEnd.idleUntil(() -> json("4") != null && !login("AirportUpdateLastTime").isEmpty()));
+		server.getStore().list("airports").put(new JSONObject().put("AirportCd", "PVD").put("Name", "T. F. Green Airport"));
+		openAirportScreen();
+		settle();
+		assertFalse(json("4").contains("T. F. Green Airport"));
+		// The server's airport list changes after the sync (its times count whole seconds).
+		Thread.sleep(1100);
+		server.getStore().touch("airports");
+		BackEnd.login(server, "DEMO", "jsmith", "pass123");
+		openAirportScreen();
+		assertTrue(BackEnd.idleUntil(() -> json("4").contains("T. F. Green Airport")));
+		assertEquals(((MyApp) RuntimeEnvironment.getApplication()).getLoginP().getAirportUpdateLastTime(), login("AirportUpdateLastTime"));
 	}
 }
