@@ -30,6 +30,7 @@ public class Service {
 		s.handle("getDataListFor", Service::dataListFor);
 		s.handle("getCompanyLogos", Service::companyLogos);
 		Trips.register(s);
+		BookNow.register(s);
 	}
 
 	// ---------------------------------------------------------------- reply helpers

@@ -30,6 +30,11 @@ final class BackEnd {
 
 	static StandInServer start() throws Exception {
 		StandInServer server = StandInServer.start(Integer.getInteger("cyretra.backend.port", 0));
+		// Each test is a new app on a new device, but Database keeps its one shared instance in a
+		// static: drop the previous test's, or it reads the previous test's data base.
+		java.lang.reflect.Field shared = Database.class.getDeclaredField("mDBConnection");
+		shared.setAccessible(true);
+		shared.set(null, null);
 		System.setProperty("cyretra.url", server.getServiceURL());
 		((MyApp) RuntimeEnvironment.getApplication()).setURL_Default(server.getServiceURL());
 		Connect.URL_Geo = server.getGeoURL();

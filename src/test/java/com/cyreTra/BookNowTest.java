@@ -1,0 +1,185 @@
+package com.cyreTra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.cyreTra.Connect.Connect;
+import com.cyreTra.Main_greene.A3_menu;
+import com.cyreTra.Main_greene.A4_trip_list;
+import com.cyreTra.Main_greene.BN_0_Main;
+import com.cyreTra.Main_greene.BN_0_Vehicle_On_Demand;
+import com.cyreTra.Main_greene.BN_2_Add_Edit_Location_Detail;
+import com.cyreTra.Main_greene.BN_2_Add_Edit_Location_Main;
+import com.cyreTra.Main_greene.R;
+import com.cyreTra.Util.MyApp;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.StandInServer;
+
+/** Book now / vehicle on demand (J63-J67) from the menu's button, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BookNowTest.DeviceGeocoder.class)
+public class BookNowTest {
+
+	/** The device's geocoder, answered by the stand-in's geocoding host (Robolectric's finds nothing). */
+	@Implements(Geocoder.class)
+	public static class DeviceGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double lat, double lon, int max) throws Exception {
+			List<Address> out = new ArrayList<>();
+			JSONArray results = new JSONObject(Connect.Connect(Connect.URL_Geo + "/geocode/json?latlng=" + lat + "," + lon)).getJSONArray("results");
+			for (int i = 0; i < Math.min(max, results.length()); i++) {
+				Address a = new Address(Locale.US);
+				String[] lines = results.getJSONObject(i).getString("formatted_address").split(", ");
+				for (int l = 0; l < lines.length; l++) a.setAddressLine(l, lines[l]);
+				JSONArray parts = results.getJSONObject(i).getJSONArray("address_components");
+				for (int p = 0; p < parts.length(); p++) {
+					String type = parts.getJSONObject(p).getJSONArray("types").getString(0), name = parts.getJSONObject(p).getString("long_name");
+					if (type.equals("locality")) a.setLocality(name);
+					else if (type.equals("administrative_area_level_1")) a.setAdminArea(name);
+					else if (type.equals("postal_code")) a.setPostalCode(name);
+					else if (type.equals("country")) a.setCountryName(name);
+				}
+				out.add(a);
+			}
+			return out;
+		}
+	}
+
+	private StandInServer server;
+	private MyApp app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = BackEnd.start();
+		app = (MyApp) RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Logs in as jsmith; the menu shows today's trip first, and Back on the trip list returns to the menu. */
+	private Activity menu() throws Exception {
+		Intent login = BackEnd.login(server, "DEMO", "jsmith", "pass123");
+		Activity first = Robolectric.buildActivity(A3_menu.class, login).setup().get();
+		Intent trips = shadowOf(first).getNextStartedActivity();
+		if (trips == null || !trips.getComponent().getClassName().equals(A4_trip_list.class.getName())) return first;
+		Activity list = Robolectric.buildActivity(A4_trip_list.class, trips).setup().get();
+		list.onBackPressed();
+		return Robolectric.buildActivity(A3_menu.class, shadowOf(list).getNextStartedActivity()).setup().get();
+	}
+
+	/** Logs in as jsmith, presses "Vehicle on demand" on the menu and gives the device a fix near 12 Beacon St. */
+	private Activity pickMeUp() throws Exception {
+		Activity a3 = menu();
+		a3.findViewById(R.id.btnBooker_mode).performClick();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(42.3579);
+		fix.setLongitude(-71.0622);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+		BackEnd.idleUntil(() -> shadowOf(a3).peekNextStartedActivity() != null || dialogText() != null);
+		return a3;
+	}
+
+	private static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() || d.findViewById(R.id.tvTextMessage) == null ? null : ((TextView) d.findViewById(R.id.tvTextMessage)).getText().toString();
+	}
+
+	/** The offer screen as the menu opens it, once it has loaded the profile and vehicle types. */
+	private Activity offer(Activity a3) throws Exception {
+		Intent started = shadowOf(a3).getNextStartedActivity();
+		assertEquals(BN_0_Vehicle_On_Demand.class.getName(), started.getComponent().getClassName());
+		Activity bn0 = Robolectric.buildActivity(BN_0_Vehicle_On_Demand.class, started).setup().get();
+		assertTrue(BackEnd.idleUntil(() -> ((TextView) bn0.findViewById(R.id.tvVehicle3)).getText().length() > 0));
+		return bn0;
+	}
+
+	/** Drop-off row -> location screens; the address picked from history (the Detail screen commits it) comes back OK. */
+	private void dropoffFromHistory(Activity bn0) {
+		bn0.findViewById(R.id.linearDropoff).performClick();
+		Intent location = shadowOf(bn0).getNextStartedActivity();
+		assertEquals(BN_2_Add_Edit_Location_Main.class.getName(), location.getComponent().getClassName());
+		Intent pick = new Intent(bn0, BN_2_Add_Edit_Location_Detail.class).putExtra("Position", 1).putExtra("AddressType", 2)
+				.putExtra("isFromHistory", true).putExtra("sDescription", "Office").putExtra("sStreet", "200 Clarendon St")
+				.putExtra("sCity", "Boston").putExtra("sState", "MA").putExtra("sZipCode", "02116").putExtra("sCountry", "USA").putExtra("sAirportCD", "").putExtra("sDirections", "");
+		assertTrue(Robolectric.buildActivity(BN_2_Add_Edit_Location_Detail.class, pick).setup().get().isFinishing());
+		shadowOf(bn0).receiveResult(location, Activity.RESULT_OK, null);
+	}
+
+	/** The result the activity finished with, handed back to the one that started it. */
+	private static void handBack(Activity from, Activity to) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	@Test
+	public void pickMeUpNowOpensARequest() throws Exception {
+		Activity bn0 = offer(pickMeUp());
+		JSONObject request = server.getStore().first("vodRequests", "ReqCurrID", app.getReservationNow().getReqCurrID());
+		assertEquals("12 Beacon St, Boston, MA 02108, USA", request.getString("ReqCustAddr"));
+		assertEquals("1", request.getString("ReqVehicleTypeID"));
+		assertEquals("12 Beacon St, Boston, MA 02108, USA", ((TextView) bn0.findViewById(R.id.tvPickup3)).getText().toString());
+		assertEquals(app.getReservation_BN().getPUDateTime(), ((TextView) bn0.findViewById(R.id.tvPickupTime3)).getText().toString());
+		assertEquals("Sedan", ((TextView) bn0.findViewById(R.id.tvVehicle3)).getText().toString());
+	}
+
+	@Test
+	public void noChauffeurFreeMeansNoService() throws Exception {
+		server.getStore().chauffeur(502).put("Free", 0);
+		Activity a3 = pickMeUp();
+		assertEquals("No service is available.\nPlease try again later!", dialogText());
+		assertEquals(null, shadowOf(a3).getNextStartedActivity());
+	}
+
+	@Test
+	public void offerGetsTheNearestFreeChauffeur() throws Exception {
+		Activity a3 = pickMeUp();
+		Activity bn0 = offer(a3);
+		dropoffFromHistory(bn0);
+		assertEquals("Office", ((TextView) bn0.findViewById(R.id.tvDropoff3)).getText().toString());
+		bn0.findViewById(R.id.btn_bottom_4).performClick();
+		// No Sedan is free: the free SUV is offered in its place.
+		assertTrue(BackEnd.idleUntil(() -> dialogText() != null));
+		assertEquals("We currently have no Sedan available in 5 minutes, but we have a SUV available in 3 minutes.", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		assertEquals("502", app.getReservationNow().getAssChauffID());
+		assertEquals(0, server.getStore().chauffeur(502).getInt("Free"));
+		assertEquals("SUV", app.getReservation_BN().getVehicleType().getVehicle_type_desc());
+		// cyreTraVODLoadSequence "10[!]5": no map; OK to the menu, which opens the summary.
+		assertTrue(bn0.isFinishing());
+		handBack(bn0, a3);
+		assertEquals(BN_0_Main.class.getName(), shadowOf(a3).getNextStartedActivity().getComponent().getClassName());
+	}
+}
