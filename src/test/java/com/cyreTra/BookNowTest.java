@@ -12,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyreTra.Connect.Connect;
@@ -19,10 +20,15 @@ import com.cyreTra.Main_greene.A3_menu;
 import com.cyreTra.Main_greene.A4_trip_list;
 import com.cyreTra.Main_greene.BN_0_Main;
 import com.cyreTra.Main_greene.BN_0_Vehicle_On_Demand;
+import com.cyreTra.Main_greene.BN_0_Vehicle_On_Demand_Map;
 import com.cyreTra.Main_greene.BN_2_Add_Edit_Location_Detail;
 import com.cyreTra.Main_greene.BN_2_Add_Edit_Location_Main;
 import com.cyreTra.Main_greene.R;
 import com.cyreTra.Util.MyApp;
+import com.google.android.maps.ItemizedOverlay;
+import com.google.android.maps.MapView;
+import com.google.android.maps.Overlay;
+import com.google.android.maps.OverlayItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,5 +187,45 @@ public class BookNowTest {
 		assertTrue(bn0.isFinishing());
 		handBack(bn0, a3);
 		assertEquals(BN_0_Main.class.getName(), shadowOf(a3).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** With cyreTraVODLoadSequence "1[!]1" and the Sedan free: the offer's Continue opens the map of the assigned chauffeur. */
+	private Activity map(Activity a3) throws Exception {
+		Activity bn0 = offer(a3);
+		dropoffFromHistory(bn0);
+		bn0.findViewById(R.id.btn_bottom_4).performClick();
+		assertTrue(BackEnd.idleUntil(() -> shadowOf(bn0).peekNextStartedActivity() != null));
+		Intent started = shadowOf(bn0).getNextStartedActivity();
+		assertEquals(BN_0_Vehicle_On_Demand_Map.class.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(BN_0_Vehicle_On_Demand_Map.class, started).setup().get();
+	}
+
+	private void mapSetting() throws Exception {
+		server.getStore().settings("DEMO").put("cyreTraVODLoadSequence", "1[!]1");
+		server.getStore().chauffeur(501).put("Free", 1);
+	}
+
+	@Test
+	public void assignedChauffeurOnTheMap() throws Exception {
+		mapSetting();
+		Activity map = map(pickMeUp());
+		assertEquals("Carlos Diaz", text(map, R.id.tvValueChauffeurName));
+		assertEquals("0 minutes (0.3 miles)", text(map, R.id.tvValueETA));
+		ImageView photo = map.findViewById(R.id.imgChauffeur);
+		assertTrue(BackEnd.idleUntil(() -> photo.getDrawable() != null));
+		List<Overlay> overlays = ((MapView) map.findViewById(R.id.Map)).getOverlays();
+		assertEquals(3, overlays.size());
+		OverlayItem car = ((ItemizedOverlay<?>) overlays.get(2)).getItem(0);
+		assertEquals(42360100, car.getPoint().getLatitudeE6());
+		// Call Chauffeur has no action of its own, and Continue still confirms.
+		map.findViewById(R.id.btn_bottom_2).performClick();
+		map.findViewById(R.id.btn_bottom_3).performClick();
+		assertTrue(BackEnd.idleUntil(map::isFinishing));
+		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+		assertEquals("Confirmed", server.getStore().first("vodRequests", "AssChauffID", "501").getString("State"));
 	}
 }

@@ -415,6 +415,11 @@ public class BN_0_Vehicle_On_Demand_Map extends MapActivity implements View.OnCl
 						new TaskProcess().execute(MAP_CONTINUE);
 					}
 				}
+				else
+				{
+					// Call Chauffeur has no branch of its own: it must not keep the guard set.
+					isBusy = false;
+				}
 			}
 		}
 	}
