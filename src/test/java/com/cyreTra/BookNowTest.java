@@ -194,8 +194,7 @@ public class BookNowTest {
 	}
 
 	/** With cyreTraVODLoadSequence "1[!]1" and the Sedan free: the offer's Continue opens the map of the assigned chauffeur. */
-	private Activity map(Activity a3) throws Exception {
-		Activity bn0 = offer(a3);
+	private Activity map(Activity bn0) throws Exception {
 		dropoffFromHistory(bn0);
 		bn0.findViewById(R.id.btn_bottom_4).performClick();
 		assertTrue(BackEnd.idleUntil(() -> shadowOf(bn0).peekNextStartedActivity() != null));
@@ -212,7 +211,7 @@ public class BookNowTest {
 	@Test
 	public void assignedChauffeurOnTheMap() throws Exception {
 		mapSetting();
-		Activity map = map(pickMeUp());
+		Activity map = map(offer(pickMeUp()));
 		assertEquals("Carlos Diaz", text(map, R.id.tvValueChauffeurName));
 		assertEquals("0 minutes (0.3 miles)", text(map, R.id.tvValueETA));
 		ImageView photo = map.findViewById(R.id.imgChauffeur);
@@ -227,5 +226,55 @@ public class BookNowTest {
 		assertTrue(BackEnd.idleUntil(map::isFinishing));
 		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
 		assertEquals("Confirmed", server.getStore().first("vodRequests", "AssChauffID", "501").getString("State"));
+	}
+
+	@Test
+	public void cancelFreesTheChauffeur() throws Exception {
+		mapSetting();
+		Activity a3 = pickMeUp();
+		Activity bn0 = offer(a3);
+		Activity map = map(bn0);
+		map.findViewById(R.id.btn_bottom_1).performClick();
+		assertEquals("Do you want to cancel 'Pick Me Up Now'?", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		handBack(map, bn0);
+		handBack(bn0, a3);
+		assertTrue(BackEnd.idleUntil(() -> app.getReservationNow() == null));
+		assertEquals(null, app.getReservation_BN());
+		assertEquals("Cancelled", server.getStore().first("vodRequests", "AssChauffID", "501").getString("State"));
+		assertEquals(1, server.getStore().chauffeur(501).getInt("Free"));
+	}
+
+	@Test
+	public void mapContinueAfterFiveMinutesMakesANewRequest() throws Exception {
+		mapSetting();
+		Activity map = map(offer(pickMeUp()));
+		String first = app.getReservationNow().getReqCurrID();
+		java.lang.reflect.Field timeOrder = BN_0_Vehicle_On_Demand_Map.class.getDeclaredField("timeOrder");
+		timeOrder.setAccessible(true);
+		timeOrder.set(map, new java.util.Date(System.currentTimeMillis() - 6 * 60000));
+		map.findViewById(R.id.btn_bottom_3).performClick();
+		assertEquals("Our service will terminate your request because it takes longer than 2 minutes to submit your order. Do you want to make a new request?", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		assertTrue(BackEnd.idleUntil(() -> !first.equals(app.getReservationNow().getReqCurrID()) && "501".equals(app.getReservationNow().getAssChauffID())));
+		assertEquals("Renewed", server.getStore().first("vodRequests", "ReqCurrID", first).getString("State"));
+		assertEquals(first, server.getStore().first("vodRequests", "ReqCurrID", app.getReservationNow().getReqCurrID()).getString("ReqPrevID"));
+		assertEquals("Carlos Diaz", text(map, R.id.tvValueChauffeurName));
+		assertTrue(!map.isFinishing());
+	}
+
+	@Test
+	public void problemReplyAsksToWait() throws Exception {
+		Activity a3 = pickMeUp();
+		Activity bn0 = offer(a3);
+		dropoffFromHistory(bn0);
+		// The dispatcher closed the request: the poll answers "1".
+		server.getStore().first("vodRequests", "ReqCurrID", app.getReservationNow().getReqCurrID()).put("State", "Cancelled");
+		bn0.findViewById(R.id.btn_bottom_4).performClick();
+		assertTrue(BackEnd.idleUntil(() -> dialogText() != null));
+		assertEquals("Your request is currently being processed. Continue to wait?", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(bn0).getResultCode());
+		assertEquals(app.getReservationNow().getReqCurrID(), shadowOf(bn0).getResultIntent().getStringExtra("ReqCurrID"));
 	}
 }
