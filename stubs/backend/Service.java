@@ -30,6 +30,10 @@ public class Service {
 		s.handle("getDataListFor", Service::dataListFor);
 		s.handle("getCompanyLogos", Service::companyLogos);
 		Trips.register(s);
+		Booking.register(s);
+		Profile.register(s);
+		Receipts.register(s);
+		Rates.register(s);
 		BookNow.register(s);
 	}
 
