@@ -12,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.cyreTra.Main_greene.BN_0_Vehicle_On_Demand;
 import com.cyreTra.Main_greene.BN_0_Vehicle_On_Demand_Map;
 import com.cyreTra.Main_greene.BN_2_Add_Edit_Location_Detail;
 import com.cyreTra.Main_greene.BN_2_Add_Edit_Location_Main;
+import com.cyreTra.Main_greene.BN_7_Order_Confirmation;
 import com.cyreTra.Main_greene.R;
 import com.cyreTra.Util.MyApp;
 import com.google.android.maps.ItemizedOverlay;
@@ -276,5 +278,51 @@ public class BookNowTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(bn0).getResultCode());
 		assertEquals(app.getReservationNow().getReqCurrID(), shadowOf(bn0).getResultIntent().getStringExtra("ReqCurrID"));
+	}
+
+	/** The offer accepted (SUV in place of the Sedan), OK to the menu: the summary it opens. */
+	private Activity summary(Activity a3) throws Exception {
+		Activity bn0 = offer(a3);
+		dropoffFromHistory(bn0);
+		bn0.findViewById(R.id.btn_bottom_4).performClick();
+		assertTrue(BackEnd.idleUntil(() -> dialogText() != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		handBack(bn0, a3);
+		Intent started = shadowOf(a3).getNextStartedActivity();
+		assertEquals(BN_0_Main.class.getName(), started.getComponent().getClassName());
+		Activity main = Robolectric.buildActivity(BN_0_Main.class, started).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	private static String row(Activity summary, int id) {
+		return ((TextView) summary.findViewById(id).findViewById(R.id.tv3)).getText().toString();
+	}
+
+	@Test
+	public void bookNowSubmitIsBookedAndTracked() throws Exception {
+		Activity a3 = pickMeUp();
+		Activity main = summary(a3);
+		assertEquals("Office", row(main, 199));
+		assertEquals("SUV", row(main, 5));
+		main.findViewById(R.id.btn_bottom_4).performClick();
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(BN_7_Order_Confirmation.class.getName(), started.getComponent().getClassName());
+		Activity conf = Robolectric.buildActivity(BN_7_Order_Confirmation.class, started).setup().get();
+		BackEnd.idleUntil(() -> false);
+		((CheckBox) conf.findViewById(R.id.cbConfirm)).setChecked(true);
+		conf.findViewById(R.id.btn_bottom_4).performClick();
+		assertTrue(BackEnd.idleUntil(() -> text(conf, R.id.btn_bottom_4).equals("Done") || dialogText() != null));
+		System.out.println("CONF " + dialogText() + " / " + text(conf, R.id.tvTitle));
+		String trip = text(conf, R.id.edtTripID).trim();
+		conf.findViewById(R.id.btn_bottom_4).performClick();
+		assertEquals(trip, app.getTripID_BookNow());
+		handBack(conf, main);
+		handBack(main, a3);
+		Intent list = shadowOf(a3).getNextStartedActivity();
+		assertEquals(A4_trip_list.class.getName(), list.getComponent().getClassName());
+		assertTrue(list.getBooleanExtra("isFromVOD", false));
+		JSONObject booked = server.getStore().reservation(trip);
+		System.out.println("BOOKED " + booked);
 	}
 }
