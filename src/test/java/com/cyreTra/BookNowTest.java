@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cyreTra.Connect.Connect;
 import com.cyreTra.Main_greene.A3_menu;
 import com.cyreTra.Main_greene.A4_trip_list;
+import com.cyreTra.Main_greene.A4_trip_list_gps_track_vehicle;
 import com.cyreTra.Main_greene.BN_0_Main;
 import com.cyreTra.Main_greene.BN_0_Vehicle_On_Demand;
 import com.cyreTra.Main_greene.BN_0_Vehicle_On_Demand_Map;
@@ -313,7 +314,7 @@ public class BookNowTest {
 		((CheckBox) conf.findViewById(R.id.cbConfirm)).setChecked(true);
 		conf.findViewById(R.id.btn_bottom_4).performClick();
 		assertTrue(BackEnd.idleUntil(() -> text(conf, R.id.btn_bottom_4).equals("Done") || dialogText() != null));
-		System.out.println("CONF " + dialogText() + " / " + text(conf, R.id.tvTitle));
+		assertEquals("Reservation Confirmed", text(conf, R.id.tvTitle));
 		String trip = text(conf, R.id.edtTripID).trim();
 		conf.findViewById(R.id.btn_bottom_4).performClick();
 		assertEquals(trip, app.getTripID_BookNow());
@@ -322,7 +323,12 @@ public class BookNowTest {
 		Intent list = shadowOf(a3).getNextStartedActivity();
 		assertEquals(A4_trip_list.class.getName(), list.getComponent().getClassName());
 		assertTrue(list.getBooleanExtra("isFromVOD", false));
-		JSONObject booked = server.getStore().reservation(trip);
-		System.out.println("BOOKED " + booked);
+		assertEquals(2, server.getStore().reservation(trip).getInt("vehicle_type"));
+		// My Trips opens the booked trip's tracking screen.
+		Activity trips = Robolectric.buildActivity(A4_trip_list.class, list).setup().get();
+		assertTrue(BackEnd.idleUntil(() -> shadowOf(trips).peekNextStartedActivity() != null));
+		Intent tracking = shadowOf(trips).getNextStartedActivity();
+		assertEquals(A4_trip_list_gps_track_vehicle.class.getName(), tracking.getComponent().getClassName());
+		assertEquals(trip, tracking.getStringExtra("sTripID"));
 	}
 }
