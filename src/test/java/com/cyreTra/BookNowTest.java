@@ -13,6 +13,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -330,5 +331,30 @@ public class BookNowTest {
 		Intent tracking = shadowOf(trips).getNextStartedActivity();
 		assertEquals(A4_trip_list_gps_track_vehicle.class.getName(), tracking.getComponent().getClassName());
 		assertEquals(trip, tracking.getStringExtra("sTripID"));
+	}
+
+	@Test
+	public void changedPickupRenewsTheRequest() throws Exception {
+		Activity a3 = pickMeUp();
+		Activity main = summary(a3);
+		String first = app.getReservationNow().getReqCurrID();
+		main.findViewById(100).performClick();
+		Intent started = shadowOf(main).getNextStartedActivity();
+		Activity detail = Robolectric.buildActivity(BN_2_Add_Edit_Location_Detail.class, started).setup().get();
+		((EditText) detail.findViewById(R.id.edtDescription)).setText("Front door");
+		detail.findViewById(R.id.btn_bottom_4).performClick();
+		handBack(detail, main);
+		main.findViewById(R.id.btn_bottom_4).performClick();
+		assertEquals("You have changed your pickup information. Please wait a few seconds for processing your new request!", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		assertTrue(BackEnd.idleUntil(main::isFinishing));
+		JSONObject renewed = server.getStore().first("vodRequests", "ReqPrevID", first);
+		assertEquals("Front door", renewed.getString("ReqCustAddr"));
+		assertEquals("Renewed", server.getStore().first("vodRequests", "ReqCurrID", first).getString("State"));
+		// OK to the menu, which shows the new offer again.
+		handBack(main, a3);
+		Intent offer = shadowOf(a3).getNextStartedActivity();
+		assertEquals(BN_0_Vehicle_On_Demand.class.getName(), offer.getComponent().getClassName());
+		assertTrue(offer.getBooleanExtra("isReload", false));
 	}
 }
