@@ -15,6 +15,8 @@ import android.location.LocationManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.cyreTra.Connect.Connect;
@@ -26,6 +28,7 @@ import com.cyreTra.Main_greene.BN_0_Vehicle_On_Demand;
 import com.cyreTra.Main_greene.BN_0_Vehicle_On_Demand_Map;
 import com.cyreTra.Main_greene.BN_2_Add_Edit_Location_Detail;
 import com.cyreTra.Main_greene.BN_2_Add_Edit_Location_Main;
+import com.cyreTra.Main_greene.BN_4_Vehicle_Type;
 import com.cyreTra.Main_greene.BN_7_Order_Confirmation;
 import com.cyreTra.Main_greene.R;
 import com.cyreTra.Util.MyApp;
@@ -160,6 +163,8 @@ public class BookNowTest {
 		JSONObject request = server.getStore().first("vodRequests", "ReqCurrID", app.getReservationNow().getReqCurrID());
 		assertEquals("12 Beacon St, Boston, MA 02108, USA", request.getString("ReqCustAddr"));
 		assertEquals("1", request.getString("ReqVehicleTypeID"));
+		long lead = new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).parse(request.getString("ReqPickTime")).getTime() - System.currentTimeMillis();
+		assertTrue(lead > 4 * 60000 && lead <= 5 * 60000);
 		assertEquals("12 Beacon St, Boston, MA 02108, USA", ((TextView) bn0.findViewById(R.id.tvPickup3)).getText().toString());
 		assertEquals(app.getReservation_BN().getPUDateTime(), ((TextView) bn0.findViewById(R.id.tvPickupTime3)).getText().toString());
 		assertEquals("Sedan", ((TextView) bn0.findViewById(R.id.tvVehicle3)).getText().toString());
@@ -311,7 +316,6 @@ public class BookNowTest {
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(BN_7_Order_Confirmation.class.getName(), started.getComponent().getClassName());
 		Activity conf = Robolectric.buildActivity(BN_7_Order_Confirmation.class, started).setup().get();
-		BackEnd.idleUntil(() -> false);
 		((CheckBox) conf.findViewById(R.id.cbConfirm)).setChecked(true);
 		conf.findViewById(R.id.btn_bottom_4).performClick();
 		assertTrue(BackEnd.idleUntil(() -> text(conf, R.id.btn_bottom_4).equals("Done") || dialogText() != null));
@@ -356,5 +360,31 @@ public class BookNowTest {
 		Intent offer = shadowOf(a3).getNextStartedActivity();
 		assertEquals(BN_0_Vehicle_On_Demand.class.getName(), offer.getComponent().getClassName());
 		assertTrue(offer.getBooleanExtra("isReload", false));
+	}
+
+	@Test
+	public void changedVehicleOnTheOfferOpensANewRequest() throws Exception {
+		Activity a3 = pickMeUp();
+		Activity bn0 = offer(a3);
+		String first = app.getReservationNow().getReqCurrID();
+		dropoffFromHistory(bn0);
+		bn0.findViewById(R.id.linearVehicle).performClick();
+		Intent started = shadowOf(bn0).getNextStartedActivity();
+		Activity vehicles = Robolectric.buildActivity(BN_4_Vehicle_Type.class, started).setup().get();
+		ListView list = vehicles.findViewById(R.id.lvVehicleType);
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			Button choose = list.getChildAt(i).findViewById(R.id.btnChoose);
+			if (choose.getHint().toString().equals("2")) choose.performClick();
+		}
+		handBack(vehicles, bn0);
+		assertEquals("SUV", text(bn0, R.id.tvVehicle3));
+		bn0.findViewById(R.id.btn_bottom_4).performClick();
+		// The SUV is what was asked for: no dialog, OK to the menu.
+		assertTrue(BackEnd.idleUntil(bn0::isFinishing));
+		assertEquals(Activity.RESULT_OK, shadowOf(bn0).getResultCode());
+		JSONObject renewed = server.getStore().first("vodRequests", "ReqPrevID", first);
+		assertEquals("2", renewed.getString("ReqVehicleTypeID"));
+		assertEquals("502", renewed.getString("AssChauffID"));
 	}
 }
