@@ -273,6 +273,18 @@ public class BookNowTest {
 	}
 
 	@Test
+	public void noChauffeurLeftByThePoll() throws Exception {
+		Activity bn0 = offer(pickMeUp());
+		dropoffFromHistory(bn0);
+		server.getStore().chauffeur(502).put("Free", 0);
+		bn0.findViewById(R.id.btn_bottom_4).performClick();
+		assertTrue(BackEnd.idleUntil(() -> dialogText() != null));
+		assertEquals("No chauffeur is available. Please try again later!", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(bn0).getResultCode());
+	}
+
+	@Test
 	public void problemReplyAsksToWait() throws Exception {
 		Activity a3 = pickMeUp();
 		Activity bn0 = offer(a3);
