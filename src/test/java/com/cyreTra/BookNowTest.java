@@ -399,4 +399,34 @@ public class BookNowTest {
 		assertEquals("2", renewed.getString("ReqVehicleTypeID"));
 		assertEquals("502", renewed.getString("AssChauffID"));
 	}
+
+	/** The summary row's screen, as the row's tap opens it. */
+	private static Activity rowScreen(Activity summary, int id) throws Exception {
+		summary.findViewById(id).performClick();
+		Intent started = shadowOf(summary).getNextStartedActivity();
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+		Activity a = Robolectric.buildActivity(c, started).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	@Test
+	public void summaryRowsEditTheBookNow() throws Exception {
+		Activity main = summary(pickMeUp());
+		Activity notes = rowScreen(main, 7);
+		((TextView) notes.findViewById(R.id.edtNotes)).setText(" Ring twice. ");
+		notes.findViewById(R.id.btn_bottom_4).performClick();
+		handBack(notes, main);
+		assertEquals("Ring twice.", row(main, 7));
+		Activity pay = rowScreen(main, 6);
+		shadowOf(pay).setCurrentFocus(pay.findViewById(R.id.edtCardName));
+		long t = android.os.SystemClock.uptimeMillis();
+		pay.findViewById(R.id.rdoCash).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		pay.findViewById(R.id.rdoCash).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		pay.findViewById(R.id.btn_bottom_4).performClick();
+		handBack(pay, main);
+		assertEquals("Cash", row(main, 6));
+		assertEquals("5", app.getReservation_BN().getPaymentHistory().getPayMethod());
+	}
 }
