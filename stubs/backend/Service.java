@@ -35,6 +35,8 @@ public class Service {
 		Profile.register(s);
 		Receipts.register(s);
 		Rates.register(s);
+		Booking.register(s);
+		BookNow.register(s);
 	}
 
 	// ---------------------------------------------------------------- reply helpers
