@@ -29,6 +29,11 @@ import backend.StandInServer;
 final class BackEnd {
 
 	static StandInServer start() throws Exception {
+		// Database keeps one instance per process, made with the first caller's context: a device has one
+		// application, each test its own, so each test starts without the last test's instance.
+		java.lang.reflect.Field shared = Database.class.getDeclaredField("mDBConnection");
+		shared.setAccessible(true);
+		shared.set(null, null);
 		StandInServer server = StandInServer.start(Integer.getInteger("cyretra.backend.port", 0));
 		System.setProperty("cyretra.url", server.getServiceURL());
 		((MyApp) RuntimeEnvironment.getApplication()).setURL_Default(server.getServiceURL());

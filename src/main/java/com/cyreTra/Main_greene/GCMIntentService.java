@@ -147,7 +147,8 @@ public class GCMIntentService extends GCMBaseIntentService {
   
          context.getPackageName();
          context.getPackageManager().getClass();
-         Intent notificationIntent	= new Intent(context, I_ReceiverC2DM.class);		
+         // Tapping the notification opens the message popup again.
+         Intent notificationIntent	= new Intent(context, A4_trip_list_messages_popup.class).putExtra("message", message);		
        
     	
     	

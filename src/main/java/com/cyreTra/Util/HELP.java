@@ -562,8 +562,8 @@ public class HELP {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         context.getPackageName();
         context.getPackageManager();
-        // Tapping the notification opens I_ReceiverC2DM
-        Intent intentA = new Intent(context, I_ReceiverC2DM.class);
+        // Tapping the notification opens the message popup again
+        Intent intentA = new Intent(context, A4_trip_list_messages_popup.class).putExtra("message", message);
         PendingIntent intent = PendingIntent.getActivity(context, 0, intentA, Intent.FLAG_ACTIVITY_NEW_TASK);
 
         String AppName = context.getResources().getString(R.string.app_name);
