@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import com.cyreTra.Main_greene.A4_trip_list;
 import com.cyreTra.Main_greene.A5_Profile;
 import com.cyreTra.Main_greene.A6_Receipt_List;
 import com.cyreTra.Main_greene.A7_Get_Rate;
-import com.cyreTra.Main_greene.A8_Locate_Chauffeur;
 import com.cyreTra.Main_greene.BS_0_Main;
 import com.cyreTra.Main_greene.R;
 import com.cyreTra.Service.S2_Alert_GPS_Tracking;
@@ -95,21 +93,7 @@ public class MenuTest {
 			assertEquals(((Class<?>) b[1]).getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(menu.isFinishing());
 		}
-		// No trip under way: Locate Chauffeur asks the trip list and says so.
-		A3_menu menu = open(intent).get();
-		menu.findViewById(R.id.btnLocateChauffeur).performClick();
-		assertTrue(BackEnd.idleUntil(() -> text(ShadowDialog.getLatestDialog(), R.id.tvTextMessage).equals("Don't have trip ID.")));
-	}
-
-	@Test
-	public void locateChauffeurWithTwoTripsUnderWayOpensTheChooser() throws Exception {
-		server.getStore().reservation(7001).put("StatusKey", 3); // Arrived
-		server.getStore().reservation(7002).put("StatusKey", 2).put("ChauffeurID", 502); // On The Way
-		A3_menu menu = menu("DEMO", "jsmith", "pass123").get();
-		menu.findViewById(R.id.btnLocateChauffeur).performClick();
-		assertTrue(BackEnd.idleUntil(() -> shadowOf(menu).peekNextStartedActivity() != null));
-		assertEquals(A8_Locate_Chauffeur.class.getName(), shadowOf(menu).getNextStartedActivityForResult().intent.getComponent().getClassName());
-		assertEquals(2, app.getLocateChauffeurData().size());
+		// Locate Chauffeur and Vehicle on Demand: LocateChauffeurTest and BookNowTest (issues 9 and 11).
 	}
 
 	@Test
@@ -178,7 +162,8 @@ public class MenuTest {
 		Intent login = shadowOf(menu).getNextStartedActivity();
 		assertEquals(A2_login.class.getName(), login.getComponent().getClassName());
 		Activity a2 = Robolectric.buildActivity(A2_login.class, login).setup().get();
-		BackEnd.idleUntil(() -> false);
+		long end = System.currentTimeMillis() + 2000;
+		BackEnd.idleUntil(() -> System.currentTimeMillis() > end);
 		assertNull(shadowOf(a2).getNextStartedActivity());
 		assertFalse(customer.optBoolean("LoggedIn"));
 	}

@@ -2,17 +2,14 @@ package com.cyreTra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.View;
 import android.widget.TextView;
 
 import com.cyreTra.BroadcastReceiver.I_ReceiverC2DM;
@@ -22,8 +19,10 @@ import com.cyreTra.Main_greene.A4_trip_list_messages_popup;
 import com.cyreTra.Main_greene.GCMIntentService;
 import com.cyreTra.Main_greene.R;
 import com.cyreTra.Util.MyApp;
+import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,15 +64,22 @@ public class PushTest {
 		return menus.get(menus.size() - 1).get();
 	}
 
-	/** Runs the GCM intents the app started, as the device hands them to GCMIntentService; returns how many. */
+	/** Hands the intents the app started for GCMIntentService to it, as its worker thread does; returns how many. */
 	private int runGcmService() throws Exception {
 		int n = 0;
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
 			if (i.getComponent().getClassName().equals(GCMIntentService.class.getName())) {
-				Robolectric.buildService(GCMIntentService.class, i).create().startCommand(0, ++n);
-				BackEnd.idleUntil(() -> false);
+				deliver(i);
+				n++;
 			}
 		return n;
+	}
+
+	private static void deliver(Intent intent) throws Exception {
+		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, intent).create().get();
+		Method handle = GCMBaseIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+		handle.setAccessible(true);
+		handle.invoke(service, intent);
 	}
 
 	private static String[] c2dmRow() {
@@ -109,7 +115,9 @@ public class PushTest {
 		menu();
 		assertEquals(2, runGcmService()); // unregistered, then registered with the new number
 		assertTrue(GCMRegistrar.getRegistrationId(app).startsWith("900900900900:"));
-		assertFalse(old.equals(server.getStore().customer(1001).optString("PushToken")));
+		JSONObject customer = server.getStore().customer(1001);
+		assertTrue(BackEnd.idleUntil(() -> GCMRegistrar.getRegistrationId(app).equals(customer.optString("PushToken"))));
+		assertFalse(old.equals(customer.optString("PushToken")));
 		assertEquals("900900900900", c2dmRow()[1]);
 	}
 
@@ -129,8 +137,7 @@ public class PushTest {
 		runGcmService();
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setClassName(app, GCMIntentService.class.getName())
 				.putExtra("payload", "7[!]Your chauffeur is outside[!]Trip_7001");
-		Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
-		assertTrue(BackEnd.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
+		deliver(push);
 		checkNotificationAndPopup(menu, "Trip_7001 Message", "Your chauffeur is outside");
 	}
 
@@ -140,7 +147,6 @@ public class PushTest {
 		// Delivered as the system hands a broadcast to the manifest receiver (the test host registers none).
 		new I_ReceiverC2DM().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
 				.putExtra("message", "7:Car arrived:Trip_7001"));
-		assertTrue(BackEnd.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
 		checkNotificationAndPopup(menu, "Trip_7001 Message", "Car arrived");
 	}
 
@@ -150,6 +156,7 @@ public class PushTest {
 		assertEquals("7001", app.getHandleMessage());
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(A4_trip_list_messages_popup.class.getName(), open.getComponent().getClassName());
+		assertTrue(open.getStringExtra("message").contains(body));
 
 		Intent popupIntent = shadowOf(app).getNextStartedActivity();
 		assertEquals(A4_trip_list_messages_popup.class.getName(), popupIntent.getComponent().getClassName());
