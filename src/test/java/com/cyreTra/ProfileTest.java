@@ -140,7 +140,8 @@ public class ProfileTest {
 	}
 
 	private int rows(Activity a, int list) {
-		return ((ListView) a.findViewById(list)).getAdapter().getCount();
+		ListView lv = (ListView) a.findViewById(list);
+		return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
 	}
 
 	/** Fills the card screen and presses Next. */
