@@ -30,10 +30,13 @@ public class Service {
 		s.handle("getDataListFor", Service::dataListFor);
 		s.handle("getCompanyLogos", Service::companyLogos);
 		Trips.register(s);
-		Booking.register(s);
+		Account.register(s);
+		Messages.register(s);
 		Profile.register(s);
 		Receipts.register(s);
 		Rates.register(s);
+		Booking.register(s);
+		BookNow.register(s);
 	}
 
 	// ---------------------------------------------------------------- reply helpers
