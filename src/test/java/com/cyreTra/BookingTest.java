@@ -24,6 +24,7 @@ import com.cyreTra.Connect.Connect;
 import com.cyreTra.Connect.Parse;
 import com.cyreTra.Database.Database;
 import com.cyreTra.Main_greene.A3_menu;
+import com.cyreTra.Main_greene.A4_trip_list;
 import com.cyreTra.Main_greene.BS_0_Main;
 import com.cyreTra.Main_greene.R;
 import com.cyreTra.Object.PUDO;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -379,18 +382,23 @@ public class BookingTest {
 
 	// ---------------------------------------------------------------- J56 J57 J58
 
+	/** Vehicle row: Choose on the type's row. */
+	static void chooseVehicle(Activity summary, int type) throws Exception {
+		summary.findViewById(5).performClick();
+		Activity v = child(summary);
+		ListView list = (ListView) v.findViewById(R.id.lvVehicleType);
+		View row = null;
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (((TextView) list.getChildAt(i).findViewById(R.id.btnChoose)).getHint().toString().equals(String.valueOf(type)))
+				row = list.getChildAt(i);
+		row.findViewById(R.id.btnChoose).performClick();
+		back(summary, v);
+	}
+
 	@Test
 	public void vehicleRowPicksAType() throws Exception {
 		Activity b = summary(server);
-		b.findViewById(5).performClick();
-		Activity v = child(b);
-		ListView list = (ListView) v.findViewById(R.id.lvVehicleType);
-		View suv = null;
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (((TextView) list.getChildAt(i).findViewById(R.id.btnChoose)).getHint().toString().equals("2"))
-				suv = list.getChildAt(i);
-		suv.findViewById(R.id.btnChoose).performClick();
-		back(b, v);
+		chooseVehicle(b, 2);
 		assertEquals("SUV", row(b, 5));
 	}
 
@@ -477,5 +485,37 @@ public class BookingTest {
 		Activity again = Robolectric.buildActivity(BS_0_Main.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 		assertTrue(BackEnd.idleUntil(() -> again.findViewById(R.id.btn_bottom_1).isEnabled()));
 		assertEquals("Pickup Location", ((TextView) again.findViewById(100).findViewById(R.id.tv1)).getText().toString());
+	}
+
+	// ---------------------------------------------------------------- J60 modify
+
+	@Test
+	@Config(qualifiers = "w400dp-h2400dp") // the trip list's detail needs the room TripsTest gives it
+	public void modifySendsOnlyTheChangedSectionsAndTheServerAppliesThem() throws Exception {
+		A4_trip_list trips = TripsTest.trips(server);
+		TripsTest.expand(trips, 1); // 7002, tomorrow
+		trips.findViewById(R.id.btnModify).performClick();
+		Activity b = Robolectric.buildActivity(BS_0_Main.class, opened(trips)).setup().get();
+		assertTrue(BackEnd.idleUntil(() -> b.findViewById(R.id.btn_bottom_1).isEnabled()));
+		JSONObject before = new JSONObject(server.getStore().reservation(7002).toString());
+
+		b.findViewById(7).performClick();
+		Activity n = child(b);
+		((TextView) n.findViewById(R.id.edtNotes)).setText("Two large suitcases.");
+		n.findViewById(R.id.btn_bottom_4).performClick();
+		back(b, n);
+		chooseVehicle(b, 1); // SUV -> Sedan
+		Activity conf = submit(b);
+		assertEquals("Reservation Confirmed", ((TextView) conf.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("7002", ((TextView) conf.findViewById(R.id.edtTripID)).getText().toString().trim());
+
+		JSONObject after = server.getStore().reservation(7002);
+		assertEquals("Two large suitcases.", after.getString("TripNote"));
+		assertEquals(1, after.getInt("vehicle_type"));
+		for (String changed : new String[] { "TripNote", "vehicle_type" }) {
+			after.remove(changed);
+			before.remove(changed);
+		}
+		assertEquals(before.toString(), after.toString()); // nothing else was sent
 	}
 }
