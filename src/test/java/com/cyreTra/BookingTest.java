@@ -27,6 +27,7 @@ import com.cyreTra.Main_greene.A3_menu;
 import com.cyreTra.Main_greene.A4_trip_list;
 import com.cyreTra.Main_greene.BS_0_Main;
 import com.cyreTra.Main_greene.R;
+import com.cyreTra.Object.BS_Pudo;
 import com.cyreTra.Object.PUDO;
 import com.cyreTra.Object.PassengerInfo;
 import com.cyreTra.Object.Trip_List_Item_Parent;
@@ -34,9 +35,12 @@ import com.cyreTra.Util.MyApp;
 import com.cyreTra.Util.WheelView;
 
 import java.time.Duration;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -378,6 +382,31 @@ public class BookingTest {
 		Intent edit = opened(b);
 		assertEquals("com.cyreTra.Main_greene.BS_2_Add_Edit_Location_Airport", edit.getComponent().getClassName());
 		assertEquals(0, edit.getIntExtra("Position", -1));
+	}
+
+	@Test
+	public void continueRefusesARestrictedPayMethodAndAnEarlyDropoffFlight() throws Exception {
+		Activity b = summary(server);
+		pickupTomorrow(b);
+		fromHistory(b, 100, 0);
+		fromHistory(b, 199, 2);
+		// a saved default of a pay method the provider stopped taking (DEMO: ";6," Discover)
+		app().getReservation_BS().getPaymentHistory().setPayMethod("6");
+		b.findViewById(R.id.btn_bottom_4).performClick();
+		assertEquals("We are not currently accepting Discover", message());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
+
+		app().getReservation_BS().getPaymentHistory().setPayMethod("3");
+		BS_Pudo dropoff = app().getReservation_BS().getPUDO_List().get(1);
+		dropoff.setDepAirportCode("BOS");
+		Date pickup = new SimpleDateFormat("EEE MMMM dd, yyyy hh:mm a", Locale.US).parse(app().getReservation_BS().getPUDateTime());
+		dropoff.setDepAirportDateTime(new SimpleDateFormat("EEE MMMM dd, yyyy hh:mm a", Locale.US).format(new Date(pickup.getTime() + 20 * 60000)));
+		b.findViewById(R.id.btn_bottom_4).performClick();
+		assertEquals("Your Dropoff FlightTime should be at least 30 minutes lates than Pickup Date & Time", message());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
+		dropoff.setDepAirportDateTime(new SimpleDateFormat("EEE MMMM dd, yyyy hh:mm a", Locale.US).format(new Date(pickup.getTime() + 30 * 60000)));
+		b.findViewById(R.id.btn_bottom_4).performClick();
+		assertEquals("com.cyreTra.Main_greene.BS_7_Order_Confirmation", opened(b).getComponent().getClassName());
 	}
 
 	// ---------------------------------------------------------------- J56 J57 J58
