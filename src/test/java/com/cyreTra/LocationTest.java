@@ -109,6 +109,25 @@ public class LocationTest {
 		assertEquals(where.getText().toString(), row(b, 100));
 	}
 
+	@Test
+	public void asDirectedIsOfferedForTheDropoffOfAnHourlyTrip() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(1).performClick();
+		Activity when = child(b);
+		when.findViewById(R.id.btnSwitch).performClick(); // hourly: the duration wheel, 1 hour to start
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnApply).performClick();
+		BookingTest.turn((com.cyreTra.Util.WheelView) when.findViewById(R.id.day), 1);
+		when.findViewById(R.id.btnContinue).performClick();
+		back(b, when);
+		assertTrue(row(b, 1), row(b, 1).endsWith("(Duration:  1.00 hr)"));
+		b.findViewById(199).performClick();
+		Activity main = child(b);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.btnAsDirected).getVisibility());
+		main.findViewById(R.id.btnAsDirected).performClick();
+		back(b, main);
+		assertEquals("As Directed", row(b, 199));
+	}
+
 	// ---------------------------------------------------------------- J50
 
 	@Test
