@@ -260,6 +260,7 @@ public class ProfileTest {
 			shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(general).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the new photo is laid out
 		CompoundButton allow = (CompoundButton) general.findViewById(R.id.swAllow);
 		assertTrue(!allow.isChecked()); // seeded PassengerPicture 1: the chauffeur may not see it
 		allow.toggle(); // uploads the new photo first, then sends the switch
