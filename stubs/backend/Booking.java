@@ -141,6 +141,11 @@ public class Booking {
 		trip.put("GroupName", f[20]);
 		trip.put("PlacedBy", cu.optString("ContactName"));
 		trip.put("ReturnType", f[39]);
+		if (f[31].trim().matches("\\d+") && f[34].trim().equals("4")) {
+			// book now: the chauffeur the request assigned (fields 31-33) is already on the way
+			trip.put("ChauffeurID", Integer.parseInt(f[31].trim()));
+			trip.put("StatusKey", 2);
+		}
 		JSONArray pax = new JSONArray();
 		pax.put(Service.obj("Name", f[6], "CustomerID", 0));
 		trip.put("Passengers", pax);
