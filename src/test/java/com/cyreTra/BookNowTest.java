@@ -332,7 +332,7 @@ public class BookNowTest {
 		conf.findViewById(R.id.btn_bottom_4).performClick();
 		assertTrue(BackEnd.idleUntil(() -> text(conf, R.id.btn_bottom_4).equals("Done") || dialogText() != null));
 		assertEquals("Reservation Confirmed", text(conf, R.id.tvTitle));
-		String trip = text(conf, R.id.edtTripID).trim();
+		String trip = text(conf, R.id.edtTripID).replace("#", "").trim();
 		conf.findViewById(R.id.btn_bottom_4).performClick();
 		assertEquals(trip, app.getTripID_BookNow());
 		handBack(conf, main);

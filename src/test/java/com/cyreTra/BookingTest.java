@@ -239,7 +239,7 @@ public class BookingTest {
 		Activity conf = submit(b);
 		assertEquals("Cancellations less than 2 hours before pickup are charged in full.", ((TextView) conf.findViewById(R.id.tvInfo)).getText().toString());
 		assertEquals("Reservation Confirmed", ((TextView) conf.findViewById(R.id.tvTitle)).getText().toString());
-		String trip = ((TextView) conf.findViewById(R.id.edtTripID)).getText().toString().trim();
+		String trip = ((TextView) conf.findViewById(R.id.edtTripID)).getText().toString().replace("#", "").trim();
 		assertTrue(trip, trip.matches("\\d+"));
 
 		conf.findViewById(R.id.btn_bottom_4).performClick(); // Done
@@ -536,7 +536,7 @@ public class BookingTest {
 		chooseVehicle(b, 1); // SUV -> Sedan
 		Activity conf = submit(b);
 		assertEquals("Reservation Confirmed", ((TextView) conf.findViewById(R.id.tvTitle)).getText().toString());
-		assertEquals("7002", ((TextView) conf.findViewById(R.id.edtTripID)).getText().toString().trim());
+		assertEquals("# 7002", ((TextView) conf.findViewById(R.id.edtTripID)).getText().toString());
 
 		JSONObject after = server.getStore().reservation(7002);
 		assertEquals("Two large suitcases.", after.getString("TripNote"));
