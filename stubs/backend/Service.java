@@ -31,6 +31,7 @@ public class Service {
 		s.handle("getCompanyLogos", Service::companyLogos);
 		Trips.register(s);
 		Messages.register(s);
+		Profile.register(s);
 	}
 
 	// ---------------------------------------------------------------- reply helpers
