@@ -35,10 +35,6 @@ final class BackEnd {
 		shared.setAccessible(true);
 		shared.set(null, null);
 		StandInServer server = StandInServer.start(Integer.getInteger("cyretra.backend.port", 0));
-		// Database keeps one connection for the process, and each test has a new app with its own files: drop it.
-		java.lang.reflect.Field db = Database.class.getDeclaredField("mDBConnection");
-		db.setAccessible(true);
-		db.set(null, null);
 		System.setProperty("cyretra.url", server.getServiceURL());
 		((MyApp) RuntimeEnvironment.getApplication()).setURL_Default(server.getServiceURL());
 		Connect.URL_Geo = server.getGeoURL();
