@@ -84,7 +84,7 @@ public class Trips {
 				"DropoffAirportDesc", airport(last), "DropoffDesc", place(last), "FarmStatus", "0",
 				"Airline", first == null ? "" : first.optString("Airline"), "FlightNbr", first == null ? "" : first.optString("Flight_Nbr"),
 				"Chauffeur Position", position, "Vehicle Position", position,
-				"NewMessageCount", r.optInt("NewMessageCount"), "ChauffeurDeviceToken", chauffeur == null ? "" : "chauffeur-" + chauffeur.opt("ChauffeurID"),
+				"NewMessageCount", unread(store, r), "ChauffeurDeviceToken", chauffeur == null ? "" : "chauffeur-" + chauffeur.opt("ChauffeurID"),
 				"ExpandThis", expand ? 1 : 0, "OwnerName", customer == null ? "" : customer.optString("ContactName"));
 	}
 
@@ -246,6 +246,15 @@ public class Trips {
 	static String airportName(Store store, JSONObject s) {
 		JSONObject a = store.airport(s.optString("AirportCd"));
 		return a == null ? s.optString("AirportCd") : a.optString("Name") + ", " + a.optString("City") + ", " + a.optString("State");
+	}
+
+	/** The trip's messages its customer has not read yet. */
+	static int unread(Store store, JSONObject r) {
+		int count = 0;
+		for (JSONObject m : store.where("messages", "TripID", r.optString("TripID")))
+			if (m.optString("toUserID").equals(r.optString("CustomerID")) && !m.optBoolean("Read"))
+				count++;
+		return count;
 	}
 
 	/** Whether a stop of the trip names a flight the flight look-up knows. */

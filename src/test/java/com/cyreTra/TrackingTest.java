@@ -178,11 +178,26 @@ public class TrackingTest {
 	// ---------------------------------------------------------------- J32
 
 	@Test
+	public void theBookerAllowsOrRefusesThatThePictureIsShown() throws Exception {
+		trip(server, 7001).put("StatusKey", 2);
+		server.getStore().customer(1001).put("PassengerPicture", 0);
+		A4_trip_list_gps_track_vehicle gps = track(0);
+		assertTrue(BackEnd.idleUntil(() -> text(gps, R.id.tvEstimateValue).contains("miles"))); // the booker's picture was looked up first
+		android.view.View toggle = gps.findViewById(R.id.btn_bottom_4);
+		assertEquals(android.view.View.VISIBLE, toggle.getVisibility());
+		toggle.performClick();
+		assertTrue(BackEnd.idleUntil(() -> server.getStore().customer(1001).optInt("PassengerPicture") == 1));
+		toggle.performClick();
+		assertTrue(BackEnd.idleUntil(() -> server.getStore().customer(1001).optInt("PassengerPicture") == 0));
+	}
+
+	@Test
 	public void aPassengerWhoIsNotOnTheTripSeesThePassengersPictures() throws Exception {
 		trip(server, 7003).put("StatusKey", 2).put("ChauffeurID", 502);
 		server.getStore().customer(1002).put("Photo", 1).put("PassengerPicture", 1);
 		A4_trip_list_gps_track_vehicle gps = track(2);
-		assertTrue(BackEnd.idleUntil(() -> gps.findViewById(R.id.btn_bottom_4).getVisibility() == android.view.View.VISIBLE));
+		assertTrue(BackEnd.idleUntil(() -> text(gps, R.id.tvEstimateValue).contains("miles")));
+		assertEquals(android.view.View.VISIBLE, gps.findViewById(R.id.btn_bottom_4).getVisibility());
 		gps.findViewById(R.id.btn_bottom_4).performClick();
 		Intent viewer = shadowOf(gps).getNextStartedActivityForResult().intent;
 		Activity pictures = Robolectric.buildActivity(A4_trip_list_passenger_image.class, viewer).setup().get();

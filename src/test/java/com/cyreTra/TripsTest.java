@@ -25,6 +25,7 @@ import com.cyreTra.Adapter.Adapter_trip_list;
 import com.cyreTra.Main_greene.A3_menu;
 import com.cyreTra.Main_greene.A4_trip_list;
 import com.cyreTra.Main_greene.A4_trip_list_cancel;
+import com.cyreTra.Main_greene.A4_trip_list_messages;
 import com.cyreTra.Main_greene.A4_trip_list_search;
 import com.cyreTra.Main_greene.A6_Receipt_Date;
 import com.cyreTra.Main_greene.BS_0_Main;
@@ -166,6 +167,14 @@ public class TripsTest {
 		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 600, 0));
 		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600, 0));
 		assertTrue(BackEnd.idleUntil(() -> ids(list).get(0).equals("7001 On The Way")));
+
+		// when the countdown runs out (5 minutes; here its count is moved to the end) the list reloads by itself
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		trip(server, 7001).put("StatusKey", 3);
+		java.lang.reflect.Field count = A4_trip_list.class.getDeclaredField("Count");
+		count.setAccessible(true);
+		count.set(list, 300);
+		assertTrue(BackEnd.idleUntil(() -> ids(list).get(0).equals("7001 Arrived")));
 	}
 
 	// ---------------------------------------------------------------- J21
@@ -316,6 +325,41 @@ public class TripsTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(cancel).getResultCode());
 		assertEquals("Trip # 7002 is already Done.", ShadowToast.getTextOfLatestToast());
 		assertEquals(5, trip(server, 7002).optInt("StatusKey"));
+	}
+
+	// ---------------------------------------------------------------- J27
+
+	@Test
+	public void tripMessagesLoadSendAndDeleteSeveral() throws Exception {
+		trip(server, 7001).put("StatusKey", 2);
+		server.getStore().list("messages").put(new JSONObject().put("ID", 10).put("TripID", "7001").put("fromUserID", "501").put("toUserID", "1001")
+				.put("Message", "Traffic on Storrow Drive.").put("MinutesAgo", 5));
+		A4_trip_list list = trips(server);
+		assertEquals(2, adapter(list).getFullData(0).getNewMessageCount());
+		list.findViewById(R.id.btnMessage).performClick();
+		Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+		assertEquals("501", intent.getStringExtra("sChauffeurID"));
+		Activity chat = Robolectric.buildActivity(A4_trip_list_messages.class, intent).setup().get();
+		ListView rows = chat.findViewById(R.id.lvMessage);
+		assertTrue(BackEnd.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3));
+
+		((EditText) chat.findViewById(R.id.edtMessage)).setText("See you at the door.");
+		chat.findViewById(R.id.btnSend).performClick();
+		assertTrue(BackEnd.idleUntil(() -> rows.getAdapter().getCount() == 4));
+		assertEquals("See you at the door.", ((com.cyreTra.Object.MessageDetail) rows.getAdapter().getItem(3)).getMessageText());
+		assertEquals("501", server.getStore().first("messages", "Message", "See you at the door.").optString("toUserID"));
+
+		chat.findViewById(R.id.btnEditDone).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View box = rows.getChildAt(i).findViewById(R.id.cbChoose);
+			if (box.getVisibility() == View.VISIBLE)
+				box.performClick();
+		}
+		chat.findViewById(R.id.btnDelete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		assertTrue(BackEnd.idleUntil(() -> rows.getAdapter().getCount() == 2));
+		assertEquals(2, server.getStore().where("messages", "TripID", "7001").size());
 	}
 
 	// ---------------------------------------------------------------- J28
