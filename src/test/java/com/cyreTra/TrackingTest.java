@@ -59,6 +59,7 @@ public class TrackingTest {
 
 	@After
 	public void tearDown() {
+		TripsTest.closeAll();
 		server.stop();
 	}
 
@@ -81,7 +82,7 @@ public class TrackingTest {
 			TripsTest.expand(list, group);
 		find(list.getWindow().getDecorView(), R.id.btnMyCar).performClick();
 		Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
-		return Robolectric.buildActivity(A4_trip_list_gps_track_vehicle.class, intent).setup().get();
+		return TripsTest.open(A4_trip_list_gps_track_vehicle.class, intent);
 	}
 
 	/** The next service the app started of this class. */
@@ -120,7 +121,7 @@ public class TrackingTest {
 		trip(server, 7001).put("StatusKey", 2);
 		deviceAt(42.3550, -71.0650);
 		A4_trip_list_gps_track_vehicle gps = track(0);
-		ServiceController<BestLocation> best = Robolectric.buildService(BestLocation.class, started(BestLocation.class)).create().startCommand(0, 1);
+		TripsTest.startService(BestLocation.class, started(BestLocation.class));
 		assertTrue(BackEnd.idleUntil(() -> app().getBestMyLocation() != null && app().getBestMyLocation().getLatitude() == 42.3550));
 		Location moved = new Location(LocationManager.GPS_PROVIDER);
 		moved.setLatitude(42.3560);
@@ -142,7 +143,6 @@ public class TrackingTest {
 		// the next poll, 30 s on, sends the device's position and marks it on the map
 		assertTrue(within(40, () -> "42.356,-71.062".equals(trip(server, 7001).optString("PassengerPosition"))));
 		assertTrue(BackEnd.idleUntil(() -> markers(gps).contains("Current Location")));
-		best.destroy();
 	}
 
 	// ---------------------------------------------------------------- J31
@@ -154,8 +154,7 @@ public class TrackingTest {
 		gps.findViewById(R.id.btn_bottom_3).performClick();
 		assertTrue(app().getAlertOnOff());
 		assertEquals("7001", app().getTripID_For_Service_Alert());
-		ServiceController<S2_Alert_GPS_Tracking> alert = Robolectric.buildService(S2_Alert_GPS_Tracking.class, started(S2_Alert_GPS_Tracking.class)).create()
-				.startCommand(0, 1);
+		ServiceController<S2_Alert_GPS_Tracking> alert = TripsTest.startService(S2_Alert_GPS_Tracking.class, started(S2_Alert_GPS_Tracking.class));
 		assertTrue(BackEnd.idleUntil(() -> spoken() != null));
 		assertTrue(spoken(), spoken().matches("Your chauffeur is (\\d+ minutes? )?(\\d+ seconds? )? away, \\d+\\.\\d miles .*"));
 
@@ -166,7 +165,7 @@ public class TrackingTest {
 
 		trip(server, 7001).put("StatusKey", 3);
 		gps.findViewById(R.id.btn_bottom_3).performClick();
-		Robolectric.buildService(S2_Alert_GPS_Tracking.class, started(S2_Alert_GPS_Tracking.class)).create().startCommand(0, 2);
+		TripsTest.startService(S2_Alert_GPS_Tracking.class, started(S2_Alert_GPS_Tracking.class));
 		assertTrue(BackEnd.idleUntil(() -> "Your chauffeur has arrived.".equals(spoken())));
 	}
 
@@ -200,7 +199,7 @@ public class TrackingTest {
 		assertEquals(android.view.View.VISIBLE, gps.findViewById(R.id.btn_bottom_4).getVisibility());
 		gps.findViewById(R.id.btn_bottom_4).performClick();
 		Intent viewer = shadowOf(gps).getNextStartedActivityForResult().intent;
-		Activity pictures = Robolectric.buildActivity(A4_trip_list_passenger_image.class, viewer).setup().get();
+		Activity pictures = TripsTest.open(A4_trip_list_passenger_image.class, viewer);
 		ViewPager pager = pictures.findViewById(R.id.pager);
 		assertTrue(BackEnd.idleUntil(() -> pager.getAdapter() != null));
 		assertEquals(1, pager.getAdapter().getCount()); // Tom Baker has no picture

@@ -65,18 +65,45 @@ public class TripsTest {
 
 	@After
 	public void tearDown() {
+		closeAll();
 		server.stop();
+	}
+
+	private static final List<org.robolectric.android.controller.ComponentController<?, ?>> opened = new ArrayList<>();
+
+	/** Starts the activity as the system would; closeAll ends it (its timers stop with it). */
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, intent);
+		opened.add(c);
+		return c.setup().get();
+	}
+
+	static <T extends android.app.Service> org.robolectric.android.controller.ServiceController<T> startService(Class<T> service, Intent intent) {
+		org.robolectric.android.controller.ServiceController<T> c = Robolectric.buildService(service, intent);
+		opened.add(c);
+		return c.create().startCommand(0, opened.size());
+	}
+
+	/** Ends what the test started, newest first. */
+	static void closeAll() {
+		for (int i = opened.size() - 1; i >= 0; i--)
+			try {
+				opened.get(i).destroy();
+			} catch (RuntimeException e) {
+				// already finished
+			}
+		opened.clear();
 	}
 
 	/** Logs in as jsmith (DEMO) and opens My Trips from the menu; waits until the list and the expanded trip are shown. */
 	static A4_trip_list trips(StandInServer server) throws Exception {
-		Activity menu = Robolectric.buildActivity(A3_menu.class, BackEnd.login(server, "DEMO", "jsmith", "pass123")).setup().get();
+		Activity menu = open(A3_menu.class, BackEnd.login(server, "DEMO", "jsmith", "pass123"));
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		if (next == null) {
 			menu.findViewById(R.id.btnMyTrips).performClick();
 			next = shadowOf(menu).getNextStartedActivity();
 		}
-		A4_trip_list list = Robolectric.buildActivity(A4_trip_list.class, next).setup().get();
+		A4_trip_list list = open(A4_trip_list.class, next);
 		assertTrue(BackEnd.idleUntil(() -> adapter(list) != null && !app().isLoadingTripDetail()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		return list;
@@ -208,10 +235,10 @@ public class TripsTest {
 		A4_trip_list list = trips(server);
 		list.findViewById(R.id.btn_bottom_4).performClick();
 		Intent searchIntent = shadowOf(list).getNextStartedActivityForResult().intent;
-		Activity search = Robolectric.buildActivity(A4_trip_list_search.class, searchIntent).setup().get();
+		Activity search = open(A4_trip_list_search.class, searchIntent);
 		search.findViewById(R.id.btnDateTo).performClick();
 		Intent pickIntent = shadowOf(search).getNextStartedActivityForResult().intent;
-		Activity pick = Robolectric.buildActivity(A6_Receipt_Date.class, pickIntent).setup().get();
+		Activity pick = open(A6_Receipt_Date.class, pickIntent);
 		java.util.Calendar to = java.util.Calendar.getInstance();
 		to.add(java.util.Calendar.DAY_OF_MONTH, 1);
 		((com.cyreTra.Util.WheelView) pick.findViewById(R.id.year)).setCurrentItem(to.get(java.util.Calendar.YEAR));
@@ -274,7 +301,7 @@ public class TripsTest {
 		assertEquals("Boston Logan International Airport", stops.get(0).getLandMark());
 		assertEquals("200 Clarendon St", stops.get(2).getStreet());
 		assertEquals(3, app().getReservation_BS().getPassenger_List().size());
-		Activity booking = Robolectric.buildActivity(BS_0_Main.class, book).setup().get();
+		Activity booking = open(BS_0_Main.class, book);
 		assertTrue(BackEnd.idleUntil(() -> texts(booking.getWindow().getDecorView()).contains("Office, 200 Clarendon St, Boston, MA")));
 		assertTrue(texts(booking.getWindow().getDecorView()).contains("John Smith + 2 more"));
 	}
@@ -302,7 +329,7 @@ public class TripsTest {
 		list.findViewById(R.id.btnCancel).performClick();
 		Intent cancelIntent = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals("7002", cancelIntent.getStringExtra("sTripID"));
-		Activity cancel = Robolectric.buildActivity(A4_trip_list_cancel.class, cancelIntent).setup().get();
+		Activity cancel = open(A4_trip_list_cancel.class, cancelIntent);
 		((EditText) cancel.findViewById(R.id.etNote)).setText("Meeting moved");
 		cancel.findViewById(R.id.btn_top_2).performClick();
 		assertTrue(BackEnd.idleUntil(cancel::isFinishing));
@@ -319,7 +346,7 @@ public class TripsTest {
 		trip(server, 7002).put("StatusKey", 5);
 		list.findViewById(R.id.btnCancel).performClick();
 		Intent cancelIntent = shadowOf(list).getNextStartedActivityForResult().intent;
-		Activity cancel = Robolectric.buildActivity(A4_trip_list_cancel.class, cancelIntent).setup().get();
+		Activity cancel = open(A4_trip_list_cancel.class, cancelIntent);
 		cancel.findViewById(R.id.btn_top_2).performClick();
 		assertTrue(BackEnd.idleUntil(cancel::isFinishing));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(cancel).getResultCode());
@@ -339,7 +366,7 @@ public class TripsTest {
 		list.findViewById(R.id.btnMessage).performClick();
 		Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals("501", intent.getStringExtra("sChauffeurID"));
-		Activity chat = Robolectric.buildActivity(A4_trip_list_messages.class, intent).setup().get();
+		Activity chat = open(A4_trip_list_messages.class, intent);
 		ListView rows = chat.findViewById(R.id.lvMessage);
 		assertTrue(BackEnd.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3));
 
