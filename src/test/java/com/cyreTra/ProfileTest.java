@@ -139,7 +139,8 @@ public class ProfileTest {
 	}
 
 	private int rows(Activity a, int list) {
-		return ((ListView) a.findViewById(list)).getAdapter().getCount();
+		ListView lv = (ListView) a.findViewById(list);
+		return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount(); // -1 until the list has loaded
 	}
 
 	/** Fills the card screen and presses Next. */
@@ -264,7 +265,7 @@ public class ProfileTest {
 		JSONObject cu = server.getStore().customer(1001);
 		assertTrue(BackEnd.idleUntil(() -> cu.optInt("PassengerPicture") == 0));
 		assertTrue(server.getStore().uploads.containsKey("ProfileImages/1001.jpg"));
-		assertEquals(0, app.getProfile().getPassengerPicture());
+		assertTrue(BackEnd.idleUntil(() -> app.getProfile().getPassengerPicture() == 0)); // once the reply is back
 
 		general.findViewById(R.id.btnDelete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();

@@ -109,15 +109,6 @@ public class TripsTest {
 		return list;
 	}
 
-	static void dump(View v, String ind) {
-		String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-		if (v.getVisibility() == View.VISIBLE)
-			System.out.println(ind + v.getClass().getSimpleName() + (v.getId() > 0x7f000000 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "") + t);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				dump(((ViewGroup) v).getChildAt(i), ind + " ");
-	}
-
 	static MyApp app() {
 		return (MyApp) RuntimeEnvironment.getApplication();
 	}
@@ -337,6 +328,9 @@ public class TripsTest {
 		assertEquals("Meeting moved", trip(server, 7002).optString("StatusNote"));
 		shadowOf(list).receiveResult(cancelIntent, Activity.RESULT_OK, null);
 		assertTrue(BackEnd.idleUntil(() -> ids(list).contains("7002 Cancelled")));
+		assertTrue(BackEnd.idleUntil(() -> "7002".equals(shown(list, R.id.tvTripID)) && !app().isLoadingTripDetail()));
+		assertFalse(list.findViewById(R.id.btnCancel).isEnabled());
+		assertFalse(list.findViewById(R.id.btnModify).isEnabled());
 	}
 
 	@Test
