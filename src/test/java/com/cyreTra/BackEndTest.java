@@ -82,7 +82,7 @@ public class BackEndTest {
 	@Test
 	public void customerProfile() {
 		Profile p = Parse.Profile(call("getCustomerProfileOnPhone", "sCustomerID", "1001"));
-		assertEquals("john.smith@acme.example", p.getEmail());
+		assertEquals("john.smith@acme.test", p.getEmail());
 		// Card numbers come encrypted and are decrypted by the parser; accounts come plain.
 		ArrayList<String> accounts = new ArrayList<String>();
 		for (PaymentHistory h : p.getArrPaymentHistory())

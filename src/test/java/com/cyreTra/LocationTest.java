@@ -224,7 +224,7 @@ public class LocationTest {
 		history.findViewById(R.id.btn_bottom_4).performClick();
 		back(edit, history);
 		assertEquals("Mary Jones", ((TextView) edit.findViewById(R.id.edtName)).getText().toString());
-		assertEquals("mary.jones@acme.example", ((TextView) edit.findViewById(R.id.edtEmail)).getText().toString());
+		assertEquals("mary.jones@acme.test", ((TextView) edit.findViewById(R.id.edtEmail)).getText().toString());
 
 		edit.findViewById(R.id.btnSetNotifications).performClick();
 		Intent[] opened = new Intent[1];

@@ -205,7 +205,7 @@ public class MenuTest {
 
 		contact.findViewById(R.id.tvEmailContact).performClick();
 		Intent mail = shadowOf(contact).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("dispatch@demolimo.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals("dispatch@demolimo.test", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		contact.findViewById(R.id.tvWebsite).performClick();
 		assertEquals("http://www.demolimo.example", shadowOf(contact).getNextStartedActivity().getDataString());
 	}

@@ -135,7 +135,7 @@ public class ReceiptsTest {
 		Intent chooser = BackEnd.started(view, Intent.ACTION_CHOOSER).intent;
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
-		assertArrayEquals(new String[] { "john.smith@acme.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertArrayEquals(new String[] { "john.smith@acme.test" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Receipt For Reservation # 7101", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		ArrayList<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 		assertEquals(1, files.size());

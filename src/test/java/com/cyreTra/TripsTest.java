@@ -25,6 +25,7 @@ import com.cyreTra.Adapter.Adapter_trip_list;
 import com.cyreTra.Main_greene.A3_menu;
 import com.cyreTra.Main_greene.A4_trip_list;
 import com.cyreTra.Main_greene.A4_trip_list_cancel;
+import com.cyreTra.Main_greene.A4_trip_list_messages;
 import com.cyreTra.Main_greene.A4_trip_list_search;
 import com.cyreTra.Main_greene.A6_Receipt_Date;
 import com.cyreTra.Main_greene.BS_0_Main;
@@ -64,30 +65,48 @@ public class TripsTest {
 
 	@After
 	public void tearDown() {
+		closeAll();
 		server.stop();
+	}
+
+	private static final List<org.robolectric.android.controller.ComponentController<?, ?>> opened = new ArrayList<>();
+
+	/** Starts the activity as the system would; closeAll ends it (its timers stop with it). */
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, intent);
+		opened.add(c);
+		return c.setup().get();
+	}
+
+	static <T extends android.app.Service> org.robolectric.android.controller.ServiceController<T> startService(Class<T> service, Intent intent) {
+		org.robolectric.android.controller.ServiceController<T> c = Robolectric.buildService(service, intent);
+		opened.add(c);
+		return c.create().startCommand(0, opened.size());
+	}
+
+	/** Ends what the test started, newest first. */
+	static void closeAll() {
+		for (int i = opened.size() - 1; i >= 0; i--)
+			try {
+				opened.get(i).destroy();
+			} catch (RuntimeException e) {
+				// already finished
+			}
+		opened.clear();
 	}
 
 	/** Logs in as jsmith (DEMO) and opens My Trips from the menu; waits until the list and the expanded trip are shown. */
 	static A4_trip_list trips(StandInServer server) throws Exception {
-		Activity menu = Robolectric.buildActivity(A3_menu.class, BackEnd.login(server, "DEMO", "jsmith", "pass123")).setup().get();
+		Activity menu = open(A3_menu.class, BackEnd.login(server, "DEMO", "jsmith", "pass123"));
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		if (next == null) {
 			menu.findViewById(R.id.btnMyTrips).performClick();
 			next = shadowOf(menu).getNextStartedActivity();
 		}
-		A4_trip_list list = Robolectric.buildActivity(A4_trip_list.class, next).setup().get();
+		A4_trip_list list = open(A4_trip_list.class, next);
 		assertTrue(BackEnd.idleUntil(() -> adapter(list) != null && !app().isLoadingTripDetail()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		return list;
-	}
-
-	static void dump(View v, String ind) {
-		String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-		if (v.getVisibility() == View.VISIBLE)
-			System.out.println(ind + v.getClass().getSimpleName() + (v.getId() > 0x7f000000 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "") + t);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				dump(((ViewGroup) v).getChildAt(i), ind + " ");
 	}
 
 	static MyApp app() {
@@ -166,6 +185,14 @@ public class TripsTest {
 		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 600, 0));
 		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600, 0));
 		assertTrue(BackEnd.idleUntil(() -> ids(list).get(0).equals("7001 On The Way")));
+
+		// when the countdown runs out (5 minutes; here its count is moved to the end) the list reloads by itself
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		trip(server, 7001).put("StatusKey", 3);
+		java.lang.reflect.Field count = A4_trip_list.class.getDeclaredField("Count");
+		count.setAccessible(true);
+		count.set(list, 300);
+		assertTrue(BackEnd.idleUntil(() -> ids(list).get(0).equals("7001 Arrived")));
 	}
 
 	// ---------------------------------------------------------------- J21
@@ -199,10 +226,10 @@ public class TripsTest {
 		A4_trip_list list = trips(server);
 		list.findViewById(R.id.btn_bottom_4).performClick();
 		Intent searchIntent = shadowOf(list).getNextStartedActivityForResult().intent;
-		Activity search = Robolectric.buildActivity(A4_trip_list_search.class, searchIntent).setup().get();
+		Activity search = open(A4_trip_list_search.class, searchIntent);
 		search.findViewById(R.id.btnDateTo).performClick();
 		Intent pickIntent = shadowOf(search).getNextStartedActivityForResult().intent;
-		Activity pick = Robolectric.buildActivity(A6_Receipt_Date.class, pickIntent).setup().get();
+		Activity pick = open(A6_Receipt_Date.class, pickIntent);
 		java.util.Calendar to = java.util.Calendar.getInstance();
 		to.add(java.util.Calendar.DAY_OF_MONTH, 1);
 		((com.cyreTra.Util.WheelView) pick.findViewById(R.id.year)).setCurrentItem(to.get(java.util.Calendar.YEAR));
@@ -265,7 +292,7 @@ public class TripsTest {
 		assertEquals("Boston Logan International Airport", stops.get(0).getLandMark());
 		assertEquals("200 Clarendon St", stops.get(2).getStreet());
 		assertEquals(3, app().getReservation_BS().getPassenger_List().size());
-		Activity booking = Robolectric.buildActivity(BS_0_Main.class, book).setup().get();
+		Activity booking = open(BS_0_Main.class, book);
 		assertTrue(BackEnd.idleUntil(() -> texts(booking.getWindow().getDecorView()).contains("Office, 200 Clarendon St, Boston, MA")));
 		assertTrue(texts(booking.getWindow().getDecorView()).contains("John Smith + 2 more"));
 	}
@@ -293,14 +320,17 @@ public class TripsTest {
 		list.findViewById(R.id.btnCancel).performClick();
 		Intent cancelIntent = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals("7002", cancelIntent.getStringExtra("sTripID"));
-		Activity cancel = Robolectric.buildActivity(A4_trip_list_cancel.class, cancelIntent).setup().get();
+		Activity cancel = open(A4_trip_list_cancel.class, cancelIntent);
 		((EditText) cancel.findViewById(R.id.etNote)).setText("Meeting moved");
 		cancel.findViewById(R.id.btn_top_2).performClick();
 		assertTrue(BackEnd.idleUntil(cancel::isFinishing));
 		assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
 		assertEquals("Meeting moved", trip(server, 7002).optString("StatusNote"));
 		shadowOf(list).receiveResult(cancelIntent, Activity.RESULT_OK, null);
-		assertTrue(BackEnd.idleUntil(() -> ids(list).contains("7002 Cancelled")));
+		assertTrue(BackEnd.idleUntil(() -> ids(list).contains("7002 Canceled")));
+		assertTrue(BackEnd.idleUntil(() -> "7002".equals(shown(list, R.id.tvTripID)) && !app().isLoadingTripDetail()));
+		assertFalse(list.findViewById(R.id.btnCancel).isEnabled());
+		assertFalse(list.findViewById(R.id.btnModify).isEnabled());
 	}
 
 	@Test
@@ -310,12 +340,47 @@ public class TripsTest {
 		trip(server, 7002).put("StatusKey", 5);
 		list.findViewById(R.id.btnCancel).performClick();
 		Intent cancelIntent = shadowOf(list).getNextStartedActivityForResult().intent;
-		Activity cancel = Robolectric.buildActivity(A4_trip_list_cancel.class, cancelIntent).setup().get();
+		Activity cancel = open(A4_trip_list_cancel.class, cancelIntent);
 		cancel.findViewById(R.id.btn_top_2).performClick();
 		assertTrue(BackEnd.idleUntil(cancel::isFinishing));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(cancel).getResultCode());
 		assertEquals("Trip # 7002 is already Done.", ShadowToast.getTextOfLatestToast());
 		assertEquals(5, trip(server, 7002).optInt("StatusKey"));
+	}
+
+	// ---------------------------------------------------------------- J27
+
+	@Test
+	public void tripMessagesLoadSendAndDeleteSeveral() throws Exception {
+		trip(server, 7001).put("StatusKey", 2);
+		server.getStore().list("messages").put(new JSONObject().put("ID", 10).put("TripID", "7001").put("fromUserID", "501").put("toUserID", "1001")
+				.put("Message", "Traffic on Storrow Drive.").put("MinutesAgo", 5));
+		A4_trip_list list = trips(server);
+		assertEquals(2, adapter(list).getFullData(0).getNewMessageCount());
+		list.findViewById(R.id.btnMessage).performClick();
+		Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+		assertEquals("501", intent.getStringExtra("sChauffeurID"));
+		Activity chat = open(A4_trip_list_messages.class, intent);
+		ListView rows = chat.findViewById(R.id.lvMessage);
+		assertTrue(BackEnd.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3));
+
+		((EditText) chat.findViewById(R.id.edtMessage)).setText("See you at the door.");
+		chat.findViewById(R.id.btnSend).performClick();
+		assertTrue(BackEnd.idleUntil(() -> rows.getAdapter().getCount() == 4));
+		assertEquals("See you at the door.", ((com.cyreTra.Object.MessageDetail) rows.getAdapter().getItem(3)).getMessageText());
+		assertEquals("501", server.getStore().first("messages", "Message", "See you at the door.").optString("toUserID"));
+
+		chat.findViewById(R.id.btnEditDone).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View box = rows.getChildAt(i).findViewById(R.id.cbChoose);
+			if (box.getVisibility() == View.VISIBLE)
+				box.performClick();
+		}
+		chat.findViewById(R.id.btnDelete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		assertTrue(BackEnd.idleUntil(() -> rows.getAdapter().getCount() == 2));
+		assertEquals(2, server.getStore().where("messages", "TripID", "7001").size());
 	}
 
 	// ---------------------------------------------------------------- J28
