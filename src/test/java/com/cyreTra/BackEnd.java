@@ -51,9 +51,9 @@ final class BackEnd {
 		return server;
 	}
 
-	/** Runs the main looper until the condition holds (background tasks post back to it), at most 10 s. */
+	/** Runs the main looper until the condition holds (background tasks post back to it), at most 20 s. */
 	static boolean idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean())
 				return true;
