@@ -14,6 +14,7 @@ import com.cyreTra.Main_greene.A4_trip_list_gps_track_vehicle;
 import com.cyreTra.Main_greene.A8_Locate_Chauffeur;
 import com.cyreTra.Main_greene.R;
 import com.cyreTra.Object.Trip_List_Item_Parent;
+import com.cyreTra.Util.MyApp;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +96,10 @@ public class LocateChauffeurTest {
 		Intent track = tracking(menu);
 		assertEquals("7002", track.getStringExtra("sTripID"));
 		assertEquals("Dana Kim", track.getStringExtra("ChauffeurName"));
+		// the tracking screen's picture viewer shows the passengers of the located trip
+		MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+		assertTrue(BackEnd.idleUntil(() -> app.getPassengerList() != null && !app.getPassengerList().isEmpty()
+				&& app.getPassengerList().get(0).getTripID() == 7002));
 	}
 
 	@Test

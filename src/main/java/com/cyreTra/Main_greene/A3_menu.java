@@ -1636,8 +1636,13 @@ public class A3_menu extends A0_Activity_Setting implements OnClickListener  {
 						
 						intent.setClass(A3_menu.this,A4_trip_list_gps_track_vehicle.class);
 						startActivityForResult(intent, MY_VEHICLE);						
+						// The tracking screen's picture viewer reads the trip's passengers from MyApp.
+						new TaskProcess(LOAD_PASSENGER).execute(LOAD_PASSENGER);
 						}	
 					}		
+					else if(stringArray[0].equals(LOAD_PASSENGER+"")){
+						((MyApp)getApplicationContext()).setPassengerList(Parse.PassengerInfo(stringArray[1]));
+					}
 					else if(stringArray[0].equals(GET_CURRENT_ADDRESS+"")){						
 						
 						if(isHaveAddress){
