@@ -90,8 +90,7 @@ public class LocationTest {
 		here.setTime(System.currentTimeMillis());
 		shadowOf(lm).simulateLocation(here);
 		TextView where = (TextView) main.findViewById(R.id.tvMyLocation);
-		assertTrue(BackEnd.idleUntil(() -> where.getText().length() > 0));
-		assertTrue(where.getText().toString(), where.getText().toString().startsWith("12 Beacon St"));
+		assertTrue(where.getText().toString(), BackEnd.idleUntil(() -> where.getText().toString().startsWith("12 Beacon St")));
 
 		main.findViewById(R.id.btnPickupAtAirport).performClick();
 		Intent airport = opened(main);
