@@ -88,6 +88,8 @@ public class LocationTest {
 		here.setLatitude(42.3576);
 		here.setLongitude(-71.0622);
 		here.setTime(System.currentTimeMillis());
+		// the screen asks for fixes from its GPS task; the fix comes once it listens
+		assertTrue(BackEnd.idleUntil(() -> !shadowOf(lm).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty()));
 		shadowOf(lm).simulateLocation(here);
 		TextView where = (TextView) main.findViewById(R.id.tvMyLocation);
 		assertTrue(where.getText().toString(), BackEnd.idleUntil(() -> where.getText().toString().startsWith("12 Beacon St")));
