@@ -415,31 +415,39 @@ public class A1_provider_code extends A0_Activity_Setting implements View.OnClic
 				System.gc();
 				if (btnListener.getTag() != null)
 				{
-					Database database = new Database(A1_provider_code.this);
-					database.open();
-
-					ContentValues values = new ContentValues();
-					values.put("CustomerID", providerSel.getCustomerID());
-					values.put("CustCode", providerSel.getCustCode());
-					values.put("WebServiceURL", providerSel.getWebServiceURL());
-					values.put("Name", providerSel.getName());
-					values.put("Address", providerSel.getAddress());
-					values.put("City", providerSel.getCity());
-					values.put("State", providerSel.getState());
-					values.put("Zip", providerSel.getZip());
-					values.put("TollFree", providerSel.getTollFree());
-					values.put("Email", providerSel.getEmail());
-					values.put("Phone", providerSel.getPhone());
-					values.put("WebSite", providerSel.getWebsite());
-					// Writes only the row with id 1 of the Provider table.
-					database.updateRecordsInDB("Provider", values, "id = 1", null);
-
-					database.close();
+					StoreProvider(A1_provider_code.this, providerSel);
 					GotoLogin();
 				}				
 			}
 		}
 	};
+
+	/**
+	 * Keeps the chosen provider as row 1 of the Provider table, which MyApp.getURL reads.
+	 */
+	static void StoreProvider(Context context, Provider providerSel)
+	{
+		Database database = new Database(context);
+		database.open();
+
+		ContentValues values = new ContentValues();
+		values.put("CustomerID", providerSel.getCustomerID());
+		values.put("CustCode", providerSel.getCustCode());
+		values.put("WebServiceURL", providerSel.getWebServiceURL());
+		values.put("Name", providerSel.getName());
+		values.put("Address", providerSel.getAddress());
+		values.put("City", providerSel.getCity());
+		values.put("State", providerSel.getState());
+		values.put("Zip", providerSel.getZip());
+		values.put("TollFree", providerSel.getTollFree());
+		values.put("Email", providerSel.getEmail());
+		values.put("Phone", providerSel.getPhone());
+		values.put("WebSite", providerSel.getWebsite());
+		// Writes only the row with id 1 of the Provider table.
+		database.updateRecordsInDB("Provider", values, "id = 1", null);
+
+		database.close();
+	}
 
 	private void popupProviderInfo(final Context context, final Provider data, final View viewNeedGetData, DialogInterface.OnCancelListener listenerYes)
 	{

@@ -1,6 +1,5 @@
 package com.cyreTra.Main_greene;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -14,7 +13,6 @@ import android.widget.ListView;
 import com.cyreTra.Adapter.Adapter_provider_list;
 import com.cyreTra.Connect.Connect;
 import com.cyreTra.Connect.Parse;
-import com.cyreTra.Database.Database;
 import com.cyreTra.Object.Provider;
 import com.cyreTra.Util.MyApp;
 import com.cyreTra.Util.MyLog;
@@ -82,26 +80,7 @@ public class A1_provider_list extends A0_Activity_Setting implements View.OnClic
 		}
 		isBusy = true;
 
-		Database database = new Database(A1_provider_list.this);
-		database.open();
-
-		ContentValues values = new ContentValues();
-		values.put("CustomerID", providerSel.getCustomerID());
-		values.put("CustCode", providerSel.getCustCode());
-		values.put("WebServiceURL", providerSel.getWebServiceURL());
-		values.put("Name", providerSel.getName());
-		values.put("Address", providerSel.getAddress());
-		values.put("City", providerSel.getCity());
-		values.put("State", providerSel.getState());
-		values.put("Zip", providerSel.getZip());
-		values.put("TollFree", providerSel.getTollFree());
-		values.put("Email", providerSel.getEmail());
-		values.put("Phone", providerSel.getPhone());
-		values.put("WebSite", providerSel.getWebsite());
-		// Writes only the row with id 1 of the Provider table.
-		database.updateRecordsInDB("Provider", values, "id = 1", null);
-
-		database.close();
+		A1_provider_code.StoreProvider(A1_provider_list.this, providerSel);
 		setResult(RESULT_OK);
 		finish();
 	}
