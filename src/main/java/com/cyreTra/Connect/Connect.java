@@ -26,6 +26,7 @@ import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -116,67 +117,11 @@ public class Connect {
 	public static String Connect(final String url) {
 		if (url == null || url.trim().equals(""))
 			return "";
-		return offMainThread(new Callable<String>() {
-			@Override
-			public String call() throws Exception {
-				HttpURLConnection conn = null;
-				try {
-					conn = open(url, TIMEOUT);
-					int code = conn.getResponseCode();
-					if (code < 200 || code > 299) {
-						MyLog.w(TAG, "GET " + url + " -> HTTP " + code);
-						return "";
-					}
-					InputStream in = conn.getInputStream();
-					try {
-						return convertStreamToString(in);
-					} finally {
-						in.close();
-					}
-				} finally {
-					if (conn != null)
-						conn.disconnect();
-				}
-			}
-		}, "", url);
+		return exchange(url, TIMEOUT, null, null).text();
 	}
 
 	private static String post(final String address, final String body) {
-		return offMainThread(new Callable<String>() {
-			@Override
-			public String call() throws Exception {
-				HttpURLConnection conn = null;
-				try {
-					conn = open(address, TIMEOUT);
-					conn.setRequestMethod("POST");
-					conn.setDoOutput(true);
-					conn.setRequestProperty("Accept", "application/json");
-					conn.setRequestProperty("Content-type", "application/json; charset=UTF-8");
-					byte[] data = body.getBytes("UTF-8");
-					conn.setFixedLengthStreamingMode(data.length);
-					OutputStream out = conn.getOutputStream();
-					try {
-						out.write(data);
-					} finally {
-						out.close();
-					}
-					int code = conn.getResponseCode();
-					if (code < 200 || code > 299) {
-						MyLog.w(TAG, "POST " + address + " -> HTTP " + code);
-						return "";
-					}
-					InputStream in = conn.getInputStream();
-					try {
-						return convertStreamToString(in);
-					} finally {
-						in.close();
-					}
-				} finally {
-					if (conn != null)
-						conn.disconnect();
-				}
-			}
-		}, "", address);
+		return exchange(address, TIMEOUT, "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8)).text();
 	}
 
 	/************************************ IMAGES ************************************/
@@ -317,34 +262,7 @@ public class Connect {
 		final byte[] data = bytes.toByteArray();
 		final String address = base.replace("service.svc", "") + FOLDER_PROFILE + "/" + fileName;
 
-		boolean sent = offMainThread(new Callable<Boolean>() {
-			@Override
-			public Boolean call() throws Exception {
-				HttpURLConnection conn = null;
-				try {
-					conn = open(address, TIMEOUT);
-					conn.setRequestMethod("POST");
-					conn.setDoOutput(true);
-					conn.setRequestProperty("Content-type", "image/jpeg");
-					conn.setFixedLengthStreamingMode(data.length);
-					OutputStream out = conn.getOutputStream();
-					try {
-						out.write(data);
-					} finally {
-						out.close();
-					}
-					int code = conn.getResponseCode();
-					if (code < 200 || code > 299) {
-						MyLog.w(TAG, "UploadImagePassenger " + address + " -> HTTP " + code);
-						return false;
-					}
-					return true;
-				} finally {
-					if (conn != null)
-						conn.disconnect();
-				}
-			}
-		}, false, address);
+		boolean sent = exchange(address, TIMEOUT, "image/jpeg", data).ok();
 
 		if (sent) {
 			File target = imageFile(context, FOLDER_PROFILE, fileName);
@@ -382,33 +300,16 @@ public class Connect {
 	private static int download(final String url, final File target) {
 		if (url == null || url.trim().equals(""))
 			return -1;
-		Integer code = offMainThread(new Callable<Integer>() {
-			@Override
-			public Integer call() throws Exception {
-				HttpURLConnection conn = null;
-				try {
-					conn = open(url, IMAGE_TIMEOUT);
-					int status = conn.getResponseCode();
-					if (status < 200 || status > 299) {
-						MyLog.w(TAG, "download " + url + " -> HTTP " + status);
-						return status;
-					}
-					InputStream in = conn.getInputStream();
-					byte[] data;
-					try {
-						data = readAll(in);
-					} finally {
-						in.close();
-					}
-					writeFile(target, data);
-					return 200;
-				} finally {
-					if (conn != null)
-						conn.disconnect();
-				}
-			}
-		}, -1, url);
-		return code == null ? -1 : code;
+		Reply reply = exchange(url, IMAGE_TIMEOUT, null, null);
+		if (!reply.ok())
+			return reply.status;
+		try {
+			writeFile(target, reply.body);
+			return 200;
+		} catch (IOException e) {
+			MyLog.e(TAG, url + ": " + e.toString());
+			return -1;
+		}
 	}
 
 	private static void writeFile(File target, byte[] data) throws IOException {
@@ -669,6 +570,66 @@ public class Connect {
 		while ((n = is.read(buffer)) != -1)
 			out.write(buffer, 0, n);
 		return out.toByteArray();
+	}
+
+	/** Status (-1 when no reply came) and body of one HTTP exchange. */
+	private static final class Reply {
+		int status = -1;
+		byte[] body;
+
+		boolean ok() {
+			return status >= 200 && status <= 299;
+		}
+
+		/** The body as UTF-8 text, or "" when the exchange failed. */
+		String text() {
+			return ok() ? new String(body, StandardCharsets.UTF_8) : "";
+		}
+	}
+
+	/**
+	 * One HTTP exchange, off the main thread: a POST of body with its content type (a JSON body
+	 * also asks for JSON back) when body is non-null, else a GET. The body is read only on a
+	 * 2xx status.
+	 */
+	private static Reply exchange(final String address, final int timeout, final String contentType, final byte[] body) {
+		return offMainThread(new Callable<Reply>() {
+			@Override
+			public Reply call() throws Exception {
+				Reply reply = new Reply();
+				HttpURLConnection conn = open(address, timeout);
+				try {
+					if (body != null) {
+						conn.setRequestMethod("POST");
+						conn.setDoOutput(true);
+						if (contentType.startsWith("application/json"))
+							conn.setRequestProperty("Accept", "application/json");
+						conn.setRequestProperty("Content-type", contentType);
+						conn.setFixedLengthStreamingMode(body.length);
+						OutputStream out = conn.getOutputStream();
+						try {
+							out.write(body);
+						} finally {
+							out.close();
+						}
+					}
+					reply.status = conn.getResponseCode();
+					if (!reply.ok()) {
+						MyLog.w(TAG, (body != null ? "POST " : "GET ") + address + " -> HTTP " + reply.status);
+						return reply;
+					}
+					InputStream in = conn.getInputStream();
+					try {
+						reply.body = readAll(in);
+					} finally {
+						in.close();
+					}
+					return reply;
+				} finally {
+					conn.disconnect();
+				}
+			}
+		}, new Reply(), address);
 	}
 
 	/**
