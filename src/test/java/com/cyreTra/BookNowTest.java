@@ -318,7 +318,9 @@ public class BookNowTest {
 		return ((TextView) summary.findViewById(id).findViewById(R.id.tv3)).getText().toString();
 	}
 
+	/** A phone-sized screen: the trip list shows the booked trip's detail below today's earlier trip. */
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void bookNowSubmitIsBookedAndTracked() throws Exception {
 		Activity a3 = pickMeUp();
 		Activity main = summary(a3);
