@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -39,7 +37,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -321,11 +318,7 @@ public class BookingTest {
 		server = StandInServer.start(server.getPort());
 		current = server;
 		int before = trips(conf);
-		// the system hands the connectivity change to the receiver the manifest names
-		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app().getPackageName());
-		List<ResolveInfo> receivers = app().getPackageManager().queryBroadcastReceivers(change, 0);
-		assertEquals(1, receivers.size());
-		((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app(), change);
+		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		assertTrue(BackEnd.idleUntil(() -> backupRows() == 0));
 		assertEquals(before + 1, trips(conf));
 	}

@@ -313,9 +313,21 @@ public class LocationTest {
 		Activity main = child(b);
 		main.findViewById(R.id.btnPickupAtAirport).performClick();
 		Activity airport = child(main);
-		assertTrue(BackEnd.idleUntil(() -> ((AutoCompleteTextView) airport.findViewById(R.id.edtAirport)).getAdapter() != null));
-		((TextView) airport.findViewById(R.id.edtAirport)).setText("BOS - Boston Logan International Airport");
+		AutoCompleteTextView airports = airport.findViewById(R.id.edtAirport);
+		assertTrue(BackEnd.idleUntil(() -> airports.getAdapter() != null));
 		((TextView) airport.findViewById(R.id.edtAirline)).setText("DL - Delta Air Lines");
+		shadowOf(airport).setCurrentFocus(airports); // the field typed in has the focus
+		airports.setText("BOS");
+		pick(airports, "BOS - Boston Logan International Airport");
+		// the meeting field holds the airport's "Baggage Claim"; its list still offers every choice
+		AutoCompleteTextView meeting = airport.findViewById(R.id.edtMeetingProcedures);
+		assertEquals("Baggage Claim", meeting.getText().toString());
+		meeting.performClick();
+		pick(meeting, "See Airport Notes");
+		airport.findViewById(R.id.edtAirportNotes).performClick();
+		TextView note = ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.linearList)).getChildAt(1).findViewById(R.id.tvNote);
+		assertEquals("Cell phone lot on Service Rd", note.getText().toString());
+		note.performClick();
 		((TextView) airport.findViewById(R.id.edtFlight)).setText("2417");
 		airport.findViewById(R.id.btnVerify).performClick();
 		Activity verify = child(airport);
@@ -334,5 +346,20 @@ public class LocationTest {
 		BS_Pudo pickup = app().getReservation_BS().getPUDO_List().get(0);
 		assertTrue(pickup.isAirportVerifyFlight());
 		assertEquals("DL", pickup.getAirlineCode());
+		assertEquals("N", pickup.getMeet_greet());
+		assertEquals("Cell phone lot on Service Rd", pickup.getAirportNote());
+	}
+
+	/** Picks the drop-down entry with this text, as a tap on it does. */
+	static void pick(AutoCompleteTextView field, String entry) {
+		field.showDropDown();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		for (int i = 0; i < field.getAdapter().getCount(); i++)
+			if (field.getAdapter().getItem(i).toString().equals(entry)) {
+				field.setListSelection(i);
+				field.performCompletion();
+				return;
+			}
+		throw new AssertionError(entry + " is not in the list");
 	}
 }

@@ -179,13 +179,14 @@ public class TrackingTest {
 	@Test
 	public void theBookerAllowsOrRefusesThatThePictureIsShown() throws Exception {
 		trip(server, 7001).put("StatusKey", 2);
-		server.getStore().customer(1001).put("PassengerPicture", 0);
+		server.getStore().customer(1001).put("PassengerPicture", 1);
 		A4_trip_list_gps_track_vehicle gps = track(0);
+		assertEquals(null, app().getProfile()); // nothing on this path loaded the profile
 		assertTrue(BackEnd.idleUntil(() -> text(gps, R.id.tvEstimateValue).contains("miles"))); // the booker's picture was looked up first
 		android.view.View toggle = gps.findViewById(R.id.btn_bottom_4);
 		assertEquals(android.view.View.VISIBLE, toggle.getVisibility());
-		toggle.performClick();
-		assertTrue(BackEnd.idleUntil(() -> server.getStore().customer(1001).optInt("PassengerPicture") == 1));
+		// the toggle shows the allowed state that the loaded profile holds
+		assertTrue(BackEnd.idleUntil(() -> shadowOf(toggle.getBackground()).getCreatedFromResId() == R.drawable.btn_passenger_image));
 		toggle.performClick();
 		assertTrue(BackEnd.idleUntil(() -> server.getStore().customer(1001).optInt("PassengerPicture") == 0));
 	}

@@ -25,6 +25,7 @@ import com.google.android.maps.MapView;
 import com.cyreTra.Connect.Connect;
 import com.cyreTra.Connect.Parse;
 import com.cyreTra.Object.ChauffeurPosition;
+import com.cyreTra.Object.Profile;
 import com.cyreTra.Service.BestLocation;
 import com.cyreTra.Service.S2_Alert_GPS_Tracking;
 import com.cyreTra.Util.CustomItemizedOverlay;
@@ -34,6 +35,7 @@ import com.cyreTra.Util.MyLog;
 import com.cyreTra.Util.MyProcessBar;
 import com.cyreTra.Util.NOTE;
 import com.cyreTra.Util.RouteMap;
+import com.cyreTra.Util.listenProfile;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -931,19 +933,34 @@ public class A4_trip_list_gps_track_vehicle extends MapActivity implements View.
 		else
 		{
 			btnAllowViewImage.setVisibility(View.VISIBLE);
-			// Is ALLOW or IGNORE ...
-			
-	
-			if (store.getProfile() != null && store.getProfile().getPassengerPicture() == 1)
+			// With no profile in the store, it is loaded and the toggle set again from it.
+			if (store.getProfile() == null)
 			{
-				isOpenViewImage = true;
-				btnAllowViewImage.setBackgroundResource(R.drawable.btn_passenger_image);
+				store.getProfile(this, new listenProfile()
+				{
+					@Override
+					public void setProfile(Profile profile)
+					{
+						setAllowViewImage(profile);
+					}
+				});
 			}
-			else
-			{
-				isOpenViewImage = false;
-				btnAllowViewImage.setBackgroundResource(R.drawable.btn_passenger_image_ignore);
-			}
+			setAllowViewImage(store.getProfile());
+		}
+	}
+
+	// Is ALLOW or IGNORE ...
+	private void setAllowViewImage(Profile profile)
+	{
+		if (profile != null && profile.getPassengerPicture() == 1)
+		{
+			isOpenViewImage = true;
+			btnAllowViewImage.setBackgroundResource(R.drawable.btn_passenger_image);
+		}
+		else
+		{
+			isOpenViewImage = false;
+			btnAllowViewImage.setBackgroundResource(R.drawable.btn_passenger_image_ignore);
 		}
 	}
 	// ========================================================

@@ -1576,6 +1576,9 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 
             			intent.putExtra("MeetingValue", MeetingValue);
             			intent.putExtra("MeetingText", MeetingText);
+            			// The airport note goes with the meeting choice, as this screen saves it.
+            			intent.putExtra("AirportNote", frameAirportNotes.getVisibility() == View.VISIBLE
+            					&& !edtAirportNotes.getText().toString().equals("Please select one") ? edtAirportNotes.getText().toString() : "");
 
 
             			intent.setClass(BN_2_Add_Edit_Location_Airport.this, BN_2_Verify_Flight.class);

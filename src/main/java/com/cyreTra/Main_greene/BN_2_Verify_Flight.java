@@ -42,7 +42,7 @@ public class BN_2_Verify_Flight extends A0_Activity_Setting implements
 	private ArrayList<BS_VerifyFlight> arrVerifyFlight;
 
 	private String AirportCode, AirlineCode, MeetingValue, MeetingText,
-			FlightNum, FlightTime;
+			AirportNote, FlightNum, FlightTime;
 	private int AddressType, Position;
 	private boolean isChangPUDate = false;
 	private String backupPuDoDate = "", tempPuDoDate = "";
@@ -144,6 +144,7 @@ public class BN_2_Verify_Flight extends A0_Activity_Setting implements
 		AirlineCode = intent.getStringExtra("AirlineCode");
 		MeetingValue = intent.getStringExtra("MeetingValue");
 		MeetingText = intent.getStringExtra("MeetingText");
+		AirportNote = intent.getStringExtra("AirportNote");
 		FlightNum = intent.getStringExtra("FlightNum");
 		FlightTime = intent.getStringExtra("FlightTime");
 		if (FlightTime == null)
@@ -467,6 +468,7 @@ public class BN_2_Verify_Flight extends A0_Activity_Setting implements
 
 			pudoItem.setMeet_greet(MeetingValue);
 			pudoItem.setMeetingProc(MeetingText);
+			pudoItem.setAirportNote(AirportNote);
 			pudoItem.setLandMark("");
 			pudoItem.setAirportVerifyFlight(true);
 

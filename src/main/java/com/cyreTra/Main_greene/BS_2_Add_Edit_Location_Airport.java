@@ -1663,6 +1663,9 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 
 						intent.putExtra("MeetingValue", MeetingValue);
 						intent.putExtra("MeetingText", MeetingText);
+						// The airport note goes with the meeting choice, as this screen saves it.
+						intent.putExtra("AirportNote", frameAirportNotes.getVisibility() == View.VISIBLE
+								&& !edtAirportNotes.getText().toString().equals("Please select one") ? edtAirportNotes.getText().toString() : "");
 
 						intent.setClass(this, BS_2_Verify_Flight.class);
 						startActivityForResult(intent, VERIFY_FLIGHT);

@@ -47,6 +47,7 @@ public class BS_2_Verify_Flight extends A0_Activity_Setting implements View.OnCl
 	private String AirlineCode;
 	private String MeetingValue;
 	private String MeetingText;
+	private String AirportNote;
 	private String FlightNum;
 	private String FlightTime;
 	private int AddressType;
@@ -150,6 +151,7 @@ public class BS_2_Verify_Flight extends A0_Activity_Setting implements View.OnCl
 		AirlineCode   = intent.getStringExtra("AirlineCode");
 		MeetingValue  = intent.getStringExtra("MeetingValue");
 		MeetingText   = intent.getStringExtra("MeetingText");
+		AirportNote   = intent.getStringExtra("AirportNote");
 		FlightNum     = intent.getStringExtra("FlightNum");
 		FlightTime 	  = intent.getStringExtra("FlightTime");
 		// Normalised so the equals check in onCreate cannot fail on a missing extra.
@@ -395,6 +397,7 @@ public class BS_2_Verify_Flight extends A0_Activity_Setting implements View.OnCl
 			pudoItem.setArrAirportTime(flightDataSel.getArrAirportTime());
 			pudoItem.setMeet_greet(MeetingValue);
 			pudoItem.setMeetingProc(MeetingText);
+			pudoItem.setAirportNote(AirportNote);
 			pudoItem.setLandMark("");
 			pudoItem.setAirportVerifyFlight(true);
 			 

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.AutoCompleteTextView;
 
 /**
- * AutoCompleteTextView whose drop-down may show with any amount of text, including none, so that
- * showDropDown() on an empty field lists every entry.
+ * AutoCompleteTextView used as a pick list: its drop-down shows with any amount of text and lists
+ * every entry, whatever the field holds.
  */
 public class CustomAutoComplete extends AutoCompleteTextView {
 
@@ -25,5 +25,10 @@ public class CustomAutoComplete extends AutoCompleteTextView {
 	@Override
 	public boolean enoughToFilter() {
 		return true;
+	}
+
+	@Override
+	protected void performFiltering(CharSequence text, int keyCode) {
+		super.performFiltering("", keyCode);
 	}
 }

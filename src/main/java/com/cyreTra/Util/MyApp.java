@@ -4,8 +4,10 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.Settings;
@@ -154,6 +156,9 @@ public class MyApp extends Application implements Serializable {
 	public void onCreate() {
 		Setup_URL_Save_File();
 		createDatabase();
+		// A connectivity change re-sends the bookings kept in BackupTrip (the system no longer
+		// hands it to receivers that only the manifest names).
+		registerReceiver(new BS_7_ConnectionListener(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	// chon thu muc luu file: bo nho ngoai neu doc ghi duoc, neu khong thi bo nho trong
