@@ -168,6 +168,7 @@ public class BookNowTest {
 		assertEquals("12 Beacon St, Boston, MA 02108, USA", ((TextView) bn0.findViewById(R.id.tvPickup3)).getText().toString());
 		assertEquals(app.getReservation_BN().getPUDateTime(), ((TextView) bn0.findViewById(R.id.tvPickupTime3)).getText().toString());
 		assertEquals("Sedan", ((TextView) bn0.findViewById(R.id.tvVehicle3)).getText().toString());
+		assertEquals("Visa : x1111", ((TextView) bn0.findViewById(R.id.tvPayment3)).getText().toString());
 	}
 
 	@Test

@@ -613,7 +613,8 @@ public class BN_0_Vehicle_On_Demand extends A0_Activity_Setting implements OnCli
 				else
 				{
 					store.getReservation_BN().getPaymentHistory().setAccountGroup("");
-					store.getReservation_BN().getPaymentHistory().setCustomerAcct(NOTE.decrypt(cardNumber));
+					cardNumber = NOTE.decrypt(cardNumber);
+					store.getReservation_BN().getPaymentHistory().setCustomerAcct(cardNumber);
 					if(cardNumber.length() > 4)
 					{
 						value = value + " : x" + cardNumber.substring(cardNumber.length()-4,cardNumber.length());
