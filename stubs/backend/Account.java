@@ -43,10 +43,10 @@ public class Account {
 		st.list("outbox").put(Service.obj("To", to, "Subject", subject, "Body", body));
 	}
 
-	/** A new customer of the first provider, from the form's fields. */
+	/** A new customer of the provider the request came to (the first provider at the access address), from the form's fields. */
 	static JSONObject create(Store st, JSONObject f) throws JSONException {
 		JSONObject cu = Service.obj("CustomerID", st.nextId("customers", "CustomerID", 1001),
-				"Provider", st.rows("providers").get(0).optString("CustCode"), "UserID", f.optString("UserName"),
+				"Provider", st.scope != null ? st.scope : st.rows("providers").get(0).optString("CustCode"), "UserID", f.optString("UserName"),
 				"Password", f.optString("Password"), "First_Name", f.optString("FirstName"), "Last_Name", f.optString("LastName"),
 				"ContactName", (f.optString("FirstName") + " " + f.optString("LastName")).trim(), "Email", f.optString("Email"),
 				"MobilePhone", f.optString("MobilePhone"), "Work_Phone", f.optString("WorkPhone"), "Work_Phone_Ext",

@@ -91,7 +91,7 @@ public class Service {
 		JSONObject p = c.store.provider(code);
 		JSONObject row = copy(p, PROVIDER_KEYS);
 		row.put("CustCode", p == null ? "" : p.optString("CustCode"));
-		row.put("WebServiceURL", p == null ? "" : c.server.getServiceURL());
+		row.put("WebServiceURL", p == null ? "" : c.server.getServiceURL(p.optString("CustCode")));
 		return table(row);
 	}
 
@@ -101,7 +101,7 @@ public class Service {
 		for (JSONObject p : c.store.rows("providers")) {
 			JSONObject r = copy(p, "CustomerID", "CustCode", "Name", "Address", "City", "State", "Zip", "TollFree", "Phone", "Email", "Latitude", "Longitude");
 			r.put("Website", p.optString("WebSite"));
-			r.put("WebServiceURL", c.server.getServiceURL());
+			r.put("WebServiceURL", c.server.getServiceURL(p.optString("CustCode")));
 			rows.add(r);
 		}
 		return table(rows);

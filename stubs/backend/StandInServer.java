@@ -2,8 +2,9 @@
  * Stand-in for the company's reservation web service, its image folders, the geocoding host and the
  * flight look-up, written for this project (the real hosts can't be had here). One HTTP server on
  * 127.0.0.1 (JDK com.sun.net.httpserver):
- *   POST <base>/service.svc/<method>   JSON object of string params -> {"Table":[...]} (methods by name, see handle())
- *   GET  <base>/cyreTraCompanyLogo/<f>, /CompanyLogos/<f>, /VehicleTypeImages/<f>, /ProfileImages/<id>.jpg,
+ *   POST <base>/<CustCode>/service.svc/<method>   JSON object of string params -> {"Table":[...]} (methods by name, see handle()),
+ *        answered from that provider's data; <base>/service.svc (the app's URL_Default) answers from every provider's
+ *   GET  <base>[/<CustCode>]/cyreTraCompanyLogo/<f>, /CompanyLogos/<f>, /VehicleTypeImages/<f>, /ProfileImages/<id>.jpg,
  *        /EmployeeImages/<id>.jpg, /FlightImages/<flight>.jpg   placeholder images (POST /ProfileImages/<f> stores an upload)
  *   GET  <base>/geo/...                 geocoding, directions and places (Geo)
  *   GET  <base>/flight?ACID=...         flight look-up XML (Geo)
@@ -98,8 +99,10 @@ public class StandInServer {
 
 	public int getPort() { return http.getAddress().getPort(); }
 	public String getBaseURL() { return "http://127.0.0.1:" + getPort(); }
-	/** The WebServiceURL every provider gets (also the app's URL_Default here). */
+	/** The access address, the app's URL_Default here (getAuthenticationCode, the provider list). */
 	public String getServiceURL() { return getBaseURL() + "/service.svc"; }
+	/** The provider's own service address, its WebServiceURL. */
+	public String getServiceURL(String custCode) { return getBaseURL() + "/" + custCode + "/service.svc"; }
 	public String getGeoURL() { return getBaseURL() + "/geo"; }
 	public String getFlightURL() { return getBaseURL() + "/flight?"; }
 	public Store getStore() { return store; }
@@ -115,7 +118,7 @@ public class StandInServer {
 	public static void main(String[] args) throws Exception {
 		int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("cyretra.backend.port", "8080"));
 		StandInServer s = start(port);
-		System.out.println("Stand-in reservation service: " + s.getServiceURL());
+		System.out.println("Stand-in reservation service: " + s.getServiceURL() + ", per provider " + s.getServiceURL("<CustCode>"));
 		System.out.println("Geocoding host:               " + s.getGeoURL());
 		System.out.println("Flight look-up:               " + s.getFlightURL());
 		System.out.println("Images:                       " + s.getBaseURL() + "/{cyreTraCompanyLogo,CompanyLogos,VehicleTypeImages,ProfileImages,EmployeeImages}/<file>");
@@ -130,7 +133,7 @@ public class StandInServer {
 			String verb = ex.getRequestMethod();
 			int svc = path.indexOf("service.svc/");
 			if (svc >= 0) {
-				service(ex, path.substring(svc + "service.svc/".length()).replaceAll("/+$", ""));
+				service(ex, path.substring(0, svc).replace("/", ""), path.substring(svc + "service.svc/".length()).replaceAll("/+$", ""));
 			} else if (path.equals("/geo") || path.startsWith("/geo/")) {
 				String json;
 				synchronized (store) { json = Geo.geo(this, path.substring(4), query(ex.getRequestURI().getRawQuery())); }
@@ -152,7 +155,7 @@ public class StandInServer {
 		}
 	}
 
-	private void service(HttpExchange ex, String method) throws Exception {
+	private void service(HttpExchange ex, String provider, String method) throws Exception {
 		Handler h = methods.get(method);
 		if (h == null) {
 			send(ex, 404, "text/plain", new byte[0]);
@@ -161,7 +164,10 @@ public class StandInServer {
 		Map<String, String> params = query(ex.getRequestURI().getRawQuery());
 		params.putAll(bodyParams(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8)));
 		String reply;
-		synchronized (store) { reply = h.call(new Call(this, method, params)); }
+		synchronized (store) {
+			store.scope = provider.isEmpty() ? null : provider;
+			try { reply = h.call(new Call(this, method, params)); } finally { store.scope = null; }
+		}
 		send(ex, 200, "application/json; charset=utf-8", clean(reply).getBytes(StandardCharsets.UTF_8));
 	}
 

@@ -41,6 +41,8 @@ public class Store {
 	/** Last change time per list ("images", "airports", "vehicles", ...); LoginP reports these. */
 	private final Map<String, Date> changed = new HashMap<>();
 	private final Date loadedAt = new Date();
+	/** The provider whose service address the request came to (StandInServer sets it): rows naming a "Provider" are that provider's only; null = all. */
+	public String scope;
 
 	public Store(JSONObject seed) throws JSONException {
 		data = seed;
@@ -88,7 +90,11 @@ public class Store {
 		return out;
 	}
 
-	public List<JSONObject> rows(String list) { return rows(list(list)); }
+	public List<JSONObject> rows(String list) {
+		List<JSONObject> out = rows(list(list));
+		if (scope != null) out.removeIf(o -> o.has("Provider") && !o.optString("Provider").equalsIgnoreCase(scope));
+		return out;
+	}
 
 	/** Objects of a list whose key equals value (compared as trimmed text, case-insensitive). */
 	public List<JSONObject> where(String list, String key, Object value) {
@@ -136,7 +142,7 @@ public class Store {
 	/** One more than the largest numeric value of key in the list (at least start). */
 	public int nextId(String list, String key, int start) {
 		int max = start - 1;
-		for (JSONObject o : rows(list)) max = Math.max(max, o.optInt(key, max));
+		for (JSONObject o : rows(list(list))) max = Math.max(max, o.optInt(key, max));
 		return max + 1;
 	}
 

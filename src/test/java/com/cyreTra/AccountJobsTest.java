@@ -92,12 +92,16 @@ public class AccountJobsTest {
 
 	@Test
 	public void newCustomerWithAnEmailOnFileRegistersOnYesAndLogsIn() throws Exception {
-		Activity a = newCustomerForm("nsmith", "bob.white@acme.test");
+		// Registered through SKYLINE, the customer is SKYLINE's; a DEMO customer cannot log in there.
+		BackEnd.provider(server, "SKYLINE");
+		Activity a = newCustomerForm("nsmith", "alice@leepartners.test");
 		Dialog ask = LoginJobsTest.popup();
-		assertTrue(LoginJobsTest.text(ask, R.id.tvTextMessage).startsWith("An account with the e-mail bob.white@acme.test already exists."));
+		assertTrue(LoginJobsTest.text(ask, R.id.tvTextMessage).startsWith("An account with the e-mail alice@leepartners.test already exists."));
 		ask.findViewById(R.id.btnYes).performClick();
 		assertTrue(BackEnd.idleUntil(a::isFinishing));
-		assertEquals(A3_menu.class.getName(), BackEnd.login(server, "DEMO", "nsmith", "secret9").getComponent().getClassName());
+		assertEquals("SKYLINE", server.getStore().first("customers", "UserID", "nsmith").getString("Provider"));
+		assertEquals(A3_menu.class.getName(), BackEnd.login(server, "SKYLINE", "nsmith", "secret9").getComponent().getClassName());
+		assertEquals(null, BackEnd.login(server, "SKYLINE", "jsmith", "pass123"));
 	}
 
 	@Test

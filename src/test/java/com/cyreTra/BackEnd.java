@@ -62,13 +62,14 @@ final class BackEnd {
 		return false;
 	}
 
-	/** Stores the provider as A1_provider_code's Accept does (Provider row 1). */
+	/** Stores the provider as A1_provider_code's Accept does (Provider row 1), after A2_login's Change has emptied the cached address. */
 	static void provider(StandInServer server, String code) {
+		((MyApp) RuntimeEnvironment.getApplication()).clearURL();
 		Database db = new Database(RuntimeEnvironment.getApplication());
 		db.open();
 		ContentValues row = new ContentValues();
 		row.put("CustCode", code);
-		row.put("WebServiceURL", server.getServiceURL());
+		row.put("WebServiceURL", server.getServiceURL(code));
 		db.updateRecordsInDB("Provider", row, "id = ?", new String[] { "1" });
 		db.close();
 	}

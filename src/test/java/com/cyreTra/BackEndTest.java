@@ -63,7 +63,7 @@ public class BackEndTest {
 	@Test
 	public void authenticationCode() {
 		Provider p = Parse.Provider(call("getAuthenticationCode", "sAuthCode", "skyline", "sCustCode", "skyline", "sOptionRequest", "0001"), "SKYLINE");
-		assertEquals("Skyline Chauffeured Cars|212-555-0200|" + server.getServiceURL(), p.getName() + "|" + p.getPhone() + "|" + p.getWebServiceURL());
+		assertEquals("Skyline Chauffeured Cars|212-555-0200|" + server.getServiceURL("SKYLINE"), p.getName() + "|" + p.getPhone() + "|" + p.getWebServiceURL());
 		assertEquals("", Parse.Provider(call("getAuthenticationCode", "sAuthCode", "NOSUCH", "sCustCode", "NOSUCH"), "NOSUCH").getWebServiceURL());
 	}
 

@@ -120,7 +120,7 @@ public class LoginJobsTest {
 		d.findViewById(R.id.btnAccepct).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("DEMO", provider("CustCode"));
-		assertEquals(server.getServiceURL(), provider("WebServiceURL"));
+		assertEquals(server.getServiceURL("DEMO"), provider("WebServiceURL"));
 		assertEquals(A2_login.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -164,7 +164,7 @@ public class LoginJobsTest {
 		// Load_Data, which the logo download reports to, writes the version.
 		assertTrue(BackEnd.idleUntil(() -> ((TextView) a.findViewById(R.id.tvVersion)).getText().toString().startsWith("Version ")));
 		assertEquals("Demo Limousine Co.", provider("Name"));
-		assertEquals(server.getServiceURL(), ((MyApp) a.getApplication()).getURL(a));
+		assertEquals(server.getServiceURL(RuntimeEnvironment.getApplication().getString(R.string.authen_code)), ((MyApp) a.getApplication()).getURL(a));
 		assertTrue(new File(a.getFilesDir(), "cyreTraCompanyLogo/companyLogoP.jpg").isFile());
 	}
 
