@@ -86,15 +86,36 @@ public class Geo {
 		return out;
 	}
 
-	/** Places sharing at least one word with the text, best first (most shared words, then fewest extra words). */
+	/** Words that tell no street from another. */
+	static final Set<String> STREET_TYPES = Set.of("st", "street", "ave", "avenue", "rd", "road", "blvd", "boulevard", "dr", "drive", "ln", "lane",
+			"way", "pl", "place", "ct", "court", "sq", "square", "ter", "terrace", "hwy", "highway", "pkwy", "parkway", "plaza");
+
+	/** The number and name words of the first "<number> <street>" part of an address, or null when it names none. */
+	static List<String> street(String text) {
+		for (String part : text.split(",")) {
+			if (!part.trim().matches("\\d+[A-Za-z]?\\s+.*")) continue;
+			List<String> s = tokens(part);
+			s.removeIf(STREET_TYPES::contains);
+			return s;
+		}
+		return null;
+	}
+
+	/**
+	 * Places the text names, best first (most shared words, then fewest extra words). Street types, state and country
+	 * codes are no evidence; a text with a street number and name matches only that street or a place named in it.
+	 */
 	static List<Place> search(Store st, String text) {
-		List<String> q = tokens(text);
+		List<String> q = tokens(text), street = street(text);
+		q.removeIf(t -> STREET_TYPES.contains(t) || st.state(t) != null || st.country(t) != null);
+		String words = " " + String.join(" ", tokens(text)) + " ";
 		List<Place> out = new ArrayList<>();
 		for (Place p : gazetteer(st)) {
 			p.score = 0;
 			for (String t : q) if (p.tokens.contains(t)) p.score += 2;
+			if (street != null && !street.equals(street(p.street()))) p.score = 0;
 			if (!p.code.isEmpty() && text.trim().equalsIgnoreCase(p.code)) p.score += 100;
-			if (!p.name.isEmpty() && text.toLowerCase(Locale.US).contains(p.name.toLowerCase(Locale.US))) p.score += 3;
+			if (!p.name.isEmpty() && words.contains(" " + String.join(" ", tokens(p.name)) + " ")) p.score += 3;
 			if (p.score > 0) out.add(p);
 		}
 		out.sort(Comparator.comparingInt((Place p) -> -p.score).thenComparingInt(p -> p.tokens.size()));
