@@ -128,6 +128,7 @@ public class Booking {
 		trip.put("CustomerID", cu.optInt("CustomerID"));
 		trip.put("Provider", cu.optString("Provider"));
 		setPickup(trip, pu);
+		trip.put("Taken", Store.fmt(new Date(), "MM/dd/yyyy HH:mm:ss"));
 		trip.put("StatusKey", 0);
 		trip.put("vehicle_type", v.optInt("vehicle_type"));
 		trip.put("Occasion", f[3]);

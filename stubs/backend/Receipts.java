@@ -145,7 +145,8 @@ public class Receipts {
 		r.put("Statuskey", trip.optString("StatusKey"));
 		r.put("Farm_Status", "0");
 		r.put("Res_Taken_By", trip.optString("PlacedBy"));
-		r.put("Res_Taken_TimeStamp", Store.fmt(new Date(pu.getTime() - 3 * 86400000L), DETAIL_DATE));
+		Date taken = Store.parse(trip.optString("Taken"), "MM/dd/yyyy HH:mm:ss");
+		r.put("Res_Taken_TimeStamp", taken == null ? "" : Store.fmt(taken, DETAIL_DATE));
 		r.put("vehicleTypeDesc", vehicle == null ? "" : vehicle.optString("vehicle_type_desc"));
 		r.put("vehicleDesc", chauffeur == null ? "" : chauffeur.optString("VehicleDesc"));
 		r.put("LicensePlate", chauffeur == null ? "" : chauffeur.optString("LicensePlate"));

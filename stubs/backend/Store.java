@@ -49,8 +49,10 @@ public class Store {
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, 0); c.set(Calendar.MINUTE, 0); c.set(Calendar.SECOND, 0); c.set(Calendar.MILLISECOND, 0);
 		today = c.getTime();
-		for (JSONObject r : rows("reservations"))
+		for (JSONObject r : rows("reservations")) {
 			if (!r.has("PUDate")) r.put("PUDate", fmt(day(r.optInt("DayOffset")), "MM/dd/yyyy"));
+			if (r.has("TakenDayOffset")) r.put("Taken", fmt(day(r.optInt("TakenDayOffset")), "MM/dd/yyyy") + " " + r.optString("TakenTime"));
+		}
 	}
 
 	/** Loads the seed from the class path resource backend/seed.json, else from stubs/backend/seed.json. */
