@@ -335,4 +335,25 @@ public class LocationTest {
 		assertTrue(pickup.isAirportVerifyFlight());
 		assertEquals("DL", pickup.getAirlineCode());
 	}
+
+	@Test
+	public void privateAircraftOffersTheAirportsFBOs() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(100).performClick();
+		Activity main = child(b);
+		main.findViewById(R.id.btnPickupAtAirport).performClick();
+		Activity airport = child(main);
+		AutoCompleteTextView airline = airport.findViewById(R.id.edtAirline);
+		assertTrue(BackEnd.idleUntil(() -> airline.getAdapter() != null));
+		((TextView) airport.findViewById(R.id.edtAirport)).setText("BOS - Boston Logan International Airport");
+		shadowOf(airport).setCurrentFocus(airline);
+		ListView choices = new ListView(airport); // the airline drop-down, tapped on "N"
+		choices.setAdapter(airline.getAdapter());
+		for (int i = 0; i < choices.getCount(); i++)
+			if (choices.getItemAtPosition(i).toString().equals("N - Private Aircraft")) airline.getOnItemClickListener().onItemClick(choices, null, i, i);
+		AutoCompleteTextView fbo = airport.findViewById(R.id.edtFBO);
+		assertTrue(BackEnd.idleUntil(() -> fbo.getAdapter() != null));
+		assertEquals(View.VISIBLE, airport.findViewById(R.id.frameFBO).getVisibility());
+		assertEquals("Signature Flight Support BOS", fbo.getAdapter().getItem(0).toString());
+	}
 }
