@@ -10,7 +10,7 @@ import android.content.Intent;
 
 /**
  * Base of the app's GCMIntentService. It turns the REGISTRATION and RECEIVE intents into calls
- * of the callbacks below.
+ * of the callbacks below, storing or clearing the registration id first.
  */
 public abstract class GCMBaseIntentService extends IntentService {
 
@@ -26,8 +26,10 @@ public abstract class GCMBaseIntentService extends IntentService {
 			String unregistered = intent.getStringExtra(GCMRegistrar.EXTRA_UNREGISTERED);
 			String error = intent.getStringExtra(GCMRegistrar.EXTRA_ERROR);
 			if (regId != null) {
+				GCMRegistrar.setRegistrationId(this, regId);
 				onRegistered(this, regId);
 			} else if (unregistered != null) {
+				GCMRegistrar.setRegistrationId(this, "");
 				onUnregistered(this, unregistered);
 			} else if (error != null) {
 				onError(this, error);

@@ -11,8 +11,9 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * Registration without a GCM server. register makes a local registration id, stores it in the
- * app's shared preferences and hands it to the app's GCMIntentService, as the real callback does.
+ * Registration without a GCM server. register makes a local registration id and hands it to the
+ * app's GCMIntentService, as the real callback does; the id is stored in the app's shared
+ * preferences when that reply reaches the service (GCMBaseIntentService), and cleared likewise.
  */
 public final class GCMRegistrar {
 	static final String INTENT_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
@@ -48,7 +49,6 @@ public final class GCMRegistrar {
 
 	public static void register(Context context, String... senderIds) {
 		String regId = String.join(",", senderIds) + ":" + UUID.randomUUID();
-		getPreferences(context).edit().putString(PROPERTY_REG_ID, regId).commit();
 		Intent intent = new Intent(INTENT_REGISTRATION);
 		intent.putExtra(EXTRA_REGISTRATION_ID, regId);
 		sendToService(context, intent);
@@ -56,10 +56,13 @@ public final class GCMRegistrar {
 
 	public static void unregister(Context context) {
 		String oldId = getRegistrationId(context);
-		getPreferences(context).edit().remove(PROPERTY_REG_ID).commit();
 		Intent intent = new Intent(INTENT_REGISTRATION);
 		intent.putExtra(EXTRA_UNREGISTERED, oldId);
 		sendToService(context, intent);
+	}
+
+	static void setRegistrationId(Context context, String regId) {
+		getPreferences(context).edit().putString(PROPERTY_REG_ID, regId).commit();
 	}
 
 	/**
