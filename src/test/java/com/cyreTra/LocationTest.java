@@ -373,11 +373,9 @@ public class LocationTest {
 		AutoCompleteTextView airline = airport.findViewById(R.id.edtAirline);
 		assertTrue(BackEnd.idleUntil(() -> airline.getAdapter() != null));
 		((TextView) airport.findViewById(R.id.edtAirport)).setText("BOS - Boston Logan International Airport");
-		shadowOf(airport).setCurrentFocus(airline);
-		ListView choices = new ListView(airport); // the airline drop-down, tapped on "N"
-		choices.setAdapter(airline.getAdapter());
-		for (int i = 0; i < choices.getCount(); i++)
-			if (choices.getItemAtPosition(i).toString().equals("N - Private Aircraft")) airline.getOnItemClickListener().onItemClick(choices, null, i, i);
+		shadowOf(airport).setCurrentFocus(airline); // the field typed in has the focus
+		airline.setText("N");
+		pick(airline, "N - Private Aircraft");
 		AutoCompleteTextView fbo = airport.findViewById(R.id.edtFBO);
 		assertTrue(BackEnd.idleUntil(() -> fbo.getAdapter() != null));
 		assertEquals(View.VISIBLE, airport.findViewById(R.id.frameFBO).getVisibility());
