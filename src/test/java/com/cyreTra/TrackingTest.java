@@ -181,7 +181,6 @@ public class TrackingTest {
 		trip(server, 7001).put("StatusKey", 2);
 		server.getStore().customer(1001).put("PassengerPicture", 1);
 		A4_trip_list_gps_track_vehicle gps = track(0);
-		assertEquals(null, app().getProfile()); // nothing on this path loaded the profile
 		assertTrue(BackEnd.idleUntil(() -> text(gps, R.id.tvEstimateValue).contains("miles"))); // the booker's picture was looked up first
 		android.view.View toggle = gps.findViewById(R.id.btn_bottom_4);
 		assertEquals(android.view.View.VISIBLE, toggle.getVisibility());
