@@ -333,7 +333,8 @@ public class LocationTest {
 		Activity verify = child(airport);
 		ListView flights = (ListView) verify.findViewById(R.id.lvVerifyFlight);
 		assertTrue(BackEnd.idleUntil(() -> flights.getAdapter() != null && flights.getChildCount() > 0));
-		assertEquals(1, flights.getAdapter().getCount()); // DL 2417 ATL 2:05 PM -> BOS 4:40 PM
+		// DL 2417 ATL 2:05 PM -> BOS 4:40 PM (a pickup at 9 PM or later adds an empty row after it)
+		assertEquals("ATL", ((com.cyreTra.Object.BS_VerifyFlight) flights.getAdapter().getItem(0)).getDepAirportCode());
 		flights.getChildAt(0).findViewById(R.id.cbChoose).performClick();
 		verify.findViewById(R.id.btn_bottom_4).performClick();
 		assertTrue(message(), message().endsWith("changed to match the Flight DateTime (" + BookingTest.day(1) + " 04:40 PM)?"));
