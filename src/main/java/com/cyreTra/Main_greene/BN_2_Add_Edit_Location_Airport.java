@@ -1325,20 +1325,22 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 		//****************************************
 		pudoItem.setMeet_greet(MeetingValue);
 		pudoItem.setMeetingProc(MeetingText);
-		
-		if(frameAirportNotes.getVisibility() == View.VISIBLE){
-			// The placeholder text is never saved as a note. A hidden notes frame also clears the
-			// note.
-			pudoItem.setAirportNote(edtAirportNotes.getText().toString().equals("Please select one")?"":edtAirportNotes.getText().toString());
-		}else{
-			pudoItem.setAirportNote("");
-		}
+		pudoItem.setAirportNote(getAirportNote());
 		
 		MyApp store = (MyApp) getApplicationContext();
 		// The edited stop replaces the entry at Position in place, so the list length stays the
 		// same.
 		store.getReservation_BN().getPUDO_List().remove(Position);
 		store.getReservation_BN().getPUDO_List().add(Position, pudoItem);
+	}
+	// The placeholder text is never saved as a note. A hidden notes frame also clears the note.
+	private String getAirportNote()
+	{
+		if(frameAirportNotes.getVisibility() == View.VISIBLE){
+			return edtAirportNotes.getText().toString().equals("Please select one")?"":edtAirportNotes.getText().toString();
+		}else{
+			return "";
+		}
 	}
 	//****************************************************************
 	//****************************************************************
@@ -1576,9 +1578,7 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 
             			intent.putExtra("MeetingValue", MeetingValue);
             			intent.putExtra("MeetingText", MeetingText);
-            			// The airport note goes with the meeting choice, as this screen saves it.
-            			intent.putExtra("AirportNote", frameAirportNotes.getVisibility() == View.VISIBLE
-            					&& !edtAirportNotes.getText().toString().equals("Please select one") ? edtAirportNotes.getText().toString() : "");
+            			intent.putExtra("AirportNote", getAirportNote());
 
 
             			intent.setClass(BN_2_Add_Edit_Location_Airport.this, BN_2_Verify_Flight.class);

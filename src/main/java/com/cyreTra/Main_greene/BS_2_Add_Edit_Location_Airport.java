@@ -1406,20 +1406,24 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 
 		pudoItem.setMeet_greet(MeetingValue);
 		pudoItem.setMeetingProc(MeetingText);
-		// The notes placeholder "Please select one" is saved as an empty note. Notes are kept only
-		// while the notes frame is visible.
-		if (frameAirportNotes.getVisibility() == View.VISIBLE) {
-			pudoItem.setAirportNote(edtAirportNotes.getText().toString()
-					.equals("Please select one") ? "" : edtAirportNotes
-					.getText().toString());
-		} else {
-			pudoItem.setAirportNote("");
-		}
+		pudoItem.setAirportNote(getAirportNote());
 
 		MyApp store = ((MyApp) getApplicationContext());
 		// Remove-then-add at the same index replaces the entry without shifting the others.
 		store.getReservation_BS().getPUDO_List().remove(Position);
 		store.getReservation_BS().getPUDO_List().add(Position, pudoItem);
+	}
+
+	// The notes placeholder "Please select one" is saved as an empty note. Notes are kept only
+	// while the notes frame is visible.
+	private String getAirportNote() {
+		if (frameAirportNotes.getVisibility() == View.VISIBLE) {
+			return edtAirportNotes.getText().toString()
+					.equals("Please select one") ? "" : edtAirportNotes
+					.getText().toString();
+		} else {
+			return "";
+		}
 	}
 
 	// The entry is saved before the screen closes with RESULT_OK.
@@ -1663,9 +1667,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 
 						intent.putExtra("MeetingValue", MeetingValue);
 						intent.putExtra("MeetingText", MeetingText);
-						// The airport note goes with the meeting choice, as this screen saves it.
-						intent.putExtra("AirportNote", frameAirportNotes.getVisibility() == View.VISIBLE
-								&& !edtAirportNotes.getText().toString().equals("Please select one") ? edtAirportNotes.getText().toString() : "");
+						intent.putExtra("AirportNote", getAirportNote());
 
 						intent.setClass(this, BS_2_Verify_Flight.class);
 						startActivityForResult(intent, VERIFY_FLIGHT);
