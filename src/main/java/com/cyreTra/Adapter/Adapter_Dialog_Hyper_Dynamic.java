@@ -115,6 +115,10 @@ public class Adapter_Dialog_Hyper_Dynamic<T> extends ArrayAdapter<T> {
             String tempData[] = tempStringData.split("\ufffd");
             int count = tempData.length;
 
+			holder.tvRowTwo.setVisibility(View.VISIBLE);
+			holder.tvRowThree.setVisibility(View.VISIBLE);
+			holder.tvRowFour.setVisibility(View.VISIBLE);
+
 			if(count == 1) {
 				holder.tvRowOne.setText(tempData[0]);
 				holder.tvRowTwo.setVisibility(View.GONE);
@@ -135,7 +139,7 @@ public class Adapter_Dialog_Hyper_Dynamic<T> extends ArrayAdapter<T> {
 				holder.tvRowFour.setText(tempData[2]);
 				holder.tvRowThree.setVisibility(View.GONE);
 
-			} else if(count == 4) {
+			} else if(count >= 4) {
 				holder.tvRowOne.setText(tempData[0]);
 				holder.tvRowTwo.setText(tempData[1]);
 				holder.tvRowFour.setText(tempData[2]);
