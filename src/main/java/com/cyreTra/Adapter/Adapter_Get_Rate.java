@@ -203,9 +203,9 @@ public class Adapter_Get_Rate extends ArrayAdapter<ZoneProfileList>
                     	double ZoneRate =Double.valueOf(item.getZoneRate());
             	    	Row3= "$"+ String.format("%.02f",ZoneRate);
             	    }
-            	    // The test is on the formatted text, so any rate under 0.005 rounds to "$0.00"
+            	    // The test is on the formatted text, so any rate under 0.005 rounds to a zero price
             	    // and is hidden like an empty one.
-            	    if (!Row3.equals("$0.00"))
+            	    if (!Row3.equals("$"+String.format("%.02f",0.0)))
             	    {
                	  	 	holder.tvRow5.setVisibility(View.VISIBLE);
                	  	 	holder.tvRow5.setText(Row3);
@@ -218,6 +218,7 @@ public class Adapter_Get_Rate extends ArrayAdapter<ZoneProfileList>
                	  	 	holder.tvRow5.setPadding(5, 0, 5, 5);
                	  	 	
                	  	 	// A non-zero all-inclusive rate adds a red label next to the price.
+               	  	 	holder.tvRow4.setVisibility(View.VISIBLE);
                	  	 	if (item.getAllInclusiveRate()==0)
                     		holder.tvRow4.setText("");
                     	else
