@@ -69,6 +69,7 @@ public class Adapter_Passenger_Main extends ArrayAdapter<BS_Passenger>
     // A drop at or past the end is placed before the trailing entry.
     public void updateAfterDrag(int from,int to)
     {
+    	BS_Passenger selected=getItemSelected();
     	BS_Passenger item=this.data.remove(from);
     	// Example: with 5 items and the placeholder at index 4, removing index 1 leaves 4 items. A
     	// drop at to=4 is then inserted at 3, which keeps the placeholder last.
@@ -77,7 +78,19 @@ public class Adapter_Passenger_Main extends ArrayAdapter<BS_Passenger>
     	else
             this.data.add(to, item);
          
+    	reselect(selected);
     	setPosition();  
+    }
+
+    // Points SelectedID at the given item's current index, or -1 if it is no longer in the list.
+    private void reselect(BS_Passenger selected)
+    {
+    	this.SelectedID=-1;
+    	for (int i=0;selected!=null && i<data.size();i++)
+    	{
+    		if (data.get(i)==selected)
+    			this.SelectedID=i;
+    	}
     }
     
     
@@ -111,7 +124,9 @@ public class Adapter_Passenger_Main extends ArrayAdapter<BS_Passenger>
     
     public void deleteItem(int Pos)
     {
+    	BS_Passenger selected=getItemSelected();
     	this.data.remove(Pos);
+    	reselect(selected);
     	setPosition();
     }
     
