@@ -161,6 +161,11 @@ public class Adapter_Passenger_Mode extends ArrayAdapter<PM_TripList> {
 				holder.btnCall.setVisibility(View.GONE);
 				holder.btnChat.setVisibility(View.GONE);
 				holder.tvChauffeurName.setVisibility(View.INVISIBLE);
+			} else {
+				holder.ivEmployeePicture.setVisibility(View.VISIBLE);
+				holder.btnCall.setVisibility(View.VISIBLE);
+				holder.btnChat.setVisibility(View.VISIBLE);
+				holder.tvChauffeurName.setVisibility(View.VISIBLE);
 			}
 			if (!dataItem.getChauffeurPhone().equals("")) {
 				// call
@@ -183,6 +188,8 @@ public class Adapter_Passenger_Mode extends ArrayAdapter<PM_TripList> {
 				};
 				holder.btnCall.setOnClickListener(event);
 
+			} else {
+				holder.btnCall.setOnClickListener(null);
 			}
 
 			// Chat needs both a chauffeur ID and a device token, and both are passed to the
@@ -206,6 +213,8 @@ public class Adapter_Passenger_Mode extends ArrayAdapter<PM_TripList> {
 					}
 				};
 				holder.btnChat.setOnClickListener(event);
+			} else {
+				holder.btnChat.setOnClickListener(null);
 			}
 
 			OnClickListener eventGPS = new OnClickListener() {
