@@ -48,8 +48,9 @@ public class Adapter_Payment_History extends ArrayAdapter<PaymentHistory> {
 
 	// Clear Select
 	public void clearSelect() {
-		// Clears the flags without redrawing or resetting SelectedID. Rows update on the next
+		// Clears the flags and resets SelectedID without redrawing. Rows update on the next
 		// notifyDataSetChanged.
+		SelectedID = -1;
 		for (int i = 0; i < data.size(); i++) {
 			data.get(i).setSelected(false);
 		}
