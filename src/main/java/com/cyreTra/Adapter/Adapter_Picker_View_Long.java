@@ -118,9 +118,10 @@ public class Adapter_Picker_View_Long<T> extends ArrayAdapter<T> {
 					holder.tvRowTwo.setVisibility(View.GONE);
 				} else {
 					holder.tvRowTwo.setText(s[1]);
+					holder.tvRowTwo.setVisibility(View.VISIBLE);
 				}
 				holder.tvRowThree.setVisibility(View.GONE);
-			} else if (ilen == 3) {
+			} else if (ilen >= 3) {
 				holder.tvRowOne.setText(s[0]);
 
 				if (checkNumberic(s[1])) {
@@ -128,9 +129,11 @@ public class Adapter_Picker_View_Long<T> extends ArrayAdapter<T> {
 					holder.tvRowTwo.setVisibility(View.GONE);
 				} else {
 					holder.tvRowTwo.setText(s[1]);
+					holder.tvRowTwo.setVisibility(View.VISIBLE);
 				}
 
 				holder.tvRowThree.setText(s[2]);
+				holder.tvRowThree.setVisibility(View.VISIBLE);
 			}
 
 		}
