@@ -85,6 +85,7 @@ public class Adapter_Selection<T> extends ArrayAdapter<T> {
 			if(array.length>2){
 				holder.tvValue.setText(array[1]);
 				holder.tvDetail.setText(array[2]);
+				holder.tvDetail.setVisibility(View.VISIBLE);
 			}else{
 				holder.tvValue.setText(array[1]==null?"":array[1]);
 				holder.tvDetail.setVisibility(View.GONE);
