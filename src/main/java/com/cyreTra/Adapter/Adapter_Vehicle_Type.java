@@ -66,7 +66,7 @@ public class Adapter_Vehicle_Type extends ArrayAdapter<BS_VehicleType> {
 	 * something has been selected.
 	 */
 	public BS_VehicleType getItemSelected(){
-		if(selectedID > -1)
+		if(selectedID > -1 && selectedID < data.size())
 			return data.get(selectedID);
 		else
 			return null;
