@@ -16,10 +16,12 @@ import com.cyreTra.Object.Provider;
 import com.cyreTra.Util.NOTE;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.Locale;
 
 /**
  * Adapter over providers sorted nearest first. The rows shown live in data, the same list handed
@@ -137,7 +139,7 @@ public class Adapter_provider_list extends ArrayAdapter<Provider> {
 				// Rounds to one decimal and parses the result back to a double. For example,
 				// 12.345 becomes "12.3", shown as "12.3 mi", and 7.0 formats as "7" but prints as
 				// "7.0 mi".
-				DecimalFormat dec = new DecimalFormat("##.#");
+				DecimalFormat dec = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
 				double percentage = Double.valueOf(dec.format( dataItem.getMiles()));				
 				holder.tvMiles.setText(percentage+" mi");
 			}
