@@ -219,6 +219,32 @@ public class TripsTest {
 		assertTrue(BackEnd.idleUntil(() -> ((ImageView) find(list.getWindow().getDecorView(), R.id.ivVehiclePicture)).getDrawable() instanceof BitmapDrawable));
 	}
 
+	@Test
+	public void expandingAnotherTripBeforeTheDetailArrivesKeepsEachTripsOwnDetail() throws Exception {
+		A4_trip_list list = trips(server);
+		CustomeExpandListView lv = list.findViewById(R.id.ListView);
+		tap(lv, 1);
+		for (int i = 0; i < 1000 && !app().isLoadingTripDetail(); i++)
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		assertTrue(app().isLoadingTripDetail());
+		tap(lv, 2);
+		assertTrue(BackEnd.idleUntil(() -> adapter(list).getFullData(2).getTrip_Detail() != null && !app().isLoadingTripDetail()));
+		assertEquals("Mary Jones\nTom Baker", shown(list, R.id.tvPassengerList));
+		for (int i = 1; i <= 2; i++) {
+			com.cyreTra.Object.Trip_List_Item_Parent trip = adapter(list).getFullData(i);
+			assertNotNull("passengers of " + trip.getTripID(), trip.getPassengerInfo());
+			assertEquals(trip.getTripID(), trip.getPassengerInfo().get(0).getTripID() + "");
+			assertEquals(trip.getTripID(), trip.getPUDO_List().get(0).getTripID());
+		}
+	}
+
+	/** Taps the row of the trip as expand does, without waiting for anything. */
+	private static void tap(CustomeExpandListView lv, int group) {
+		int flat = lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, lv.getWidth() - 10, 5, 0));
+		lv.performItemClick(null, flat, lv.getItemIdAtPosition(flat));
+	}
+
 	// ---------------------------------------------------------------- J22
 
 	@Test

@@ -115,8 +115,8 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		// Side effect: this records the trip ID and index of the child being bound. The
-		// TaskProcess requests use sTripID, and their results are written into dataParent at
-		// indexSelected. getChildView calls this first so those fields point at the expanded trip.
+		// load captures sTripID and indexSelected when it starts and writes its results into
+		// dataParent at that index. getChildView calls this first so those fields point at the expanded trip.
 		sTripID = dataParent.get(groupPosition).getTripID();
 		indexSelected = groupPosition;
 		return dataParent.get(groupPosition);
@@ -298,7 +298,14 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 		  // Any of the three loaded parts still missing means the first bind or an unfinished
 		  // load. The shared action buttons stay disabled until the full bind below re-enables the
 		  // ones that apply.
-		  if(item == null || item1 == null || item2 == null || item3 == null){
+		  // isError is set by a failed request. It is read once here and cleared, so the
+		  // failure text is shown for a single bind and the next bind loads again.
+		  if(isError){
+			  isError = false;
+			  holder.tvLoading.setVisibility(View.VISIBLE);
+			  holder.linear.setVisibility(View.GONE);
+			  holder.tvLoading.setText("Processing failed, please try again.");
+		  }else if(item == null || item1 == null || item2 == null || item3 == null){
 			  // Begin Loading Data
 			  isError = false;
 			  holder.tvLoading.setText("Loading ...");
@@ -311,14 +318,6 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 			  holder.linear.setVisibility(View.GONE);
 			  holder.LoadData();
 		  }else{
-			  // isError is set by a failed request. It is read once here and cleared, so the
-			  // failure text is set a single time.
-			  if(isError){
-				  isError = false;
-				  holder.tvLoading.setVisibility(View.VISIBLE);
-				  holder.linear.setVisibility(View.GONE);
-				  holder.tvLoading.setText("Processing failed, please try again.");
-			  }
 			  // LoadData := Display All Data
 			  holder.LoadData(item, item1, item2, item3);
 		  }
@@ -375,6 +374,11 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 	        public TextView tv4;
 	        public TextView tv5;
 	        
+	        // Index and request batch of the load in progress. Exit moves to a new batch so
+	        // replies still arriving from an abandoned load are ignored.
+	        private int loadIndex;
+	        private int loadBatch;
+	        
 	        /**
 	         * Counts finished requests. The three requests started by LoadData() must all report
 	         * before finishALL runs, so MAX_COUNT_CALL must match the number of tasks launched
@@ -401,24 +405,25 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 					Date StartDate = new Date();
 					DateFormat formatter = new SimpleDateFormat("MM/dd/yy HH:mm");
 					try {
-						StartDate  = (Date)formatter.parse(dataParent.get(indexSelected).getPUDate() + " " + dataParent.get(indexSelected).getPUTime());
+						StartDate  = (Date)formatter.parse(dataParent.get(loadIndex).getPUDate() + " " + dataParent.get(loadIndex).getPUTime());
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 					DateFormat formatter1 = new SimpleDateFormat("MMM dd yyyy hh:mma");
 					Date EndDate = new Date();
 					try {
-						EndDate  = (Date)formatter1.parse(dataParent.get(indexSelected).getDODateTime());
+						EndDate  = (Date)formatter1.parse(dataParent.get(loadIndex).getDODateTime());
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 					MyCalendar myCal = new MyCalendar((Activity)context);
-					dataParent.get(indexSelected).setAddedCalender(myCal.checkCalendar(dataParent.get(indexSelected).getTripID(), StartDate, EndDate));
+					dataParent.get(loadIndex).setAddedCalender(myCal.checkCalendar(dataParent.get(loadIndex).getTripID(), StartDate, EndDate));
 					MyApp store = (MyApp)context.getApplicationContext();
-					// A clone of the fully loaded trip becomes the selected trip.
+					// A clone of the fully loaded trip becomes the selected trip while it is still expanded.
 					// notifyDataSetChanged then rebinds the child, which now takes the full-data
 					// branch.
-					store.setTripSelected(dataParent.get(indexSelected).clone());
+					if (loadIndex == store.getIndexSelected_Backup())
+						store.setTripSelected(dataParent.get(loadIndex).clone());
 					notifyDataSetChanged();
 					// Clearing the flag allows LoadData() to start requests again.
 					store.setLoadingTripDetail(false);
@@ -429,6 +434,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 					MyApp store = (MyApp)context.getApplicationContext();
 					store.setLoadingTripDetail(false);
 					Count = 0;
+					loadBatch++;
 				}
 				@Override
 				public void setContext(Context context, int MaxCount,
@@ -448,6 +454,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 	        	MyApp store = (MyApp)context.getApplicationContext();
 	        	if (!store.isLoadingTripDetail()) {
 	        		store.setLoadingTripDetail(true);
+	        		loadIndex = indexSelected;
 	        		new TaskProcess().execute(LOAD_PUDO);
 					new TaskProcess().execute(LOAD_PASSENGER);
 		        	new TaskProcess().execute(LOAD_TRIP_DETAIL);
@@ -963,6 +970,9 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 	    	 * Loads trip data from the web service
 	    	 */
 	    	private class TaskProcess extends AsyncTask<Integer, String, String> {
+				private final int index = loadIndex;
+				private final int batch = loadBatch;
+				private final String tripID = sTripID;
 				private MyProcessBar ProgressBar;
 
 				@Override
@@ -989,7 +999,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 	    			String Method = "";
 	    			HashMap<String, String> Parameter = new HashMap<String, String>();
 	    			if(CASE[0] == LOAD_TRIP_DETAIL){
-						Parameter.put("tripID", sTripID);
+						Parameter.put("tripID", tripID);
 						Parameter.put("sUIUD", store.getsUIUD());
         				Parameter.put("sUserID", store.getsUserID());
 						Parameter.put("iRequestFrom", "-1");
@@ -997,13 +1007,13 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 						Method = "GetReservationDetailForChauffeurs";
 					}else if(CASE[0] == LOAD_PUDO){
 						Parameter.put("sRequestType", "PUDOADDRESSESLIST");
-						Parameter.put("sValue", "::" + sTripID);
+						Parameter.put("sValue", "::" + tripID);
 						Method = "getDataListFor";
 					}else if(CASE[0] == LOAD_PASSENGER){
 						Parameter.put("sUIUD", store.getsUIUD());
         				Parameter.put("sUserID", store.getsUserID());
 						Parameter.put("sRequestType", "PASSENGERSLIST");
-						Parameter.put("sValue", "DISPATCH::" + sTripID);
+						Parameter.put("sValue", "DISPATCH::" + tripID);
 						Method = "getDataListFor";
 					} else if(CASE[0] == LOAD_FLIGHT_VIEW){
 						Parameter.put("tripID", sTripID);
@@ -1021,29 +1031,31 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 	    		protected void onPostExecute(String result) {
 	    			ProgressBar.dismiss();
 	    			String[] stringArray = result.split("\uFFFD");
+	    			// Replies to a load abandoned through Exit are ignored.
+	    			if(batch != loadBatch && !stringArray[0].equals(LOAD_FLIGHT_VIEW + "")){
+	    				return;
+	    			}
 	    			// An empty or missing reply aborts the load. The next bind then shows the
 	    			// failure text, and taps are unblocked.
 	    			if(stringArray.length > 1 && !stringArray[1].trim().equals("")){
 	    				if(stringArray[0].equals(LOAD_TRIP_DETAIL + "")){
 	    					Trip_Detail data = Parse.Trip_Detail(stringArray[1]);
-	    					// Results go to the trip at indexSelected when the reply arrives. This
-	    					// is the last child bound, not necessarily the one that started the
-	    					// request.
-	    					dataParent.get(indexSelected).setTrip_Detail(data);
+	    					// Results go to the trip whose child started the load.
+	    					dataParent.get(index).setTrip_Detail(data);
 	    					DataListener.finishCASE();
 	    					// Set through isGoToMyVehicle. Tracking opens once, as soon as the
 	    					// trip detail arrives.
 	    					if(isMyVehicle){
 								isMyVehicle = false;
-								goToMyVehicle(dataParent.get(indexSelected), data);
+								goToMyVehicle(dataParent.get(index), data);
 							}
 						}else if(stringArray[0].equals(LOAD_PUDO + "")){
 							ArrayList<PUDO> data = Parse.PUDO(stringArray[1]);
-							dataParent.get(indexSelected).setPUDO_List(data);
+							dataParent.get(index).setPUDO_List(data);
 							DataListener.finishCASE();
 						}else if(stringArray[0].equals(LOAD_PASSENGER + "")){
 							ArrayList<PassengerInfo> data = Parse.PassengerInfo(stringArray[1]);
-							dataParent.get(indexSelected).setPassengerInfo(data);
+							dataParent.get(index).setPassengerInfo(data);
 							DataListener.finishCASE();
 						}else if(stringArray[0].equals(LOAD_FLIGHT_VIEW + "")){
 							ArrayList<FlightInfo> data = Parse.FlightInfo(stringArray[1]);
