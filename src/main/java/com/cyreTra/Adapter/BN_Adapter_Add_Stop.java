@@ -156,6 +156,11 @@ public class BN_Adapter_Add_Stop extends ArrayAdapter<BS_Pudo> {
     */
    public void deleteItem(int Pos){    	   
 	   data.remove(Pos);		
+	   if (Pos == SelectedID) {
+		   SelectedID = -1;
+	   } else if (Pos < SelectedID) {
+		   SelectedID--;
+	   }
 	   setPosition();
    }
     
