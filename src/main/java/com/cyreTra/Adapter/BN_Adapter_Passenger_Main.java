@@ -67,6 +67,7 @@ public class BN_Adapter_Passenger_Main extends ArrayAdapter<BS_Passenger> {
 	 */
 	public void updateAfterDrag(int ItemMove,int NewPos){
 		
+		BS_Passenger selItem=getItemSelected();
 		BS_Passenger dataItem=data.remove(ItemMove);
 		
 		if(NewPos>=data.size()-1){
@@ -75,6 +76,8 @@ public class BN_Adapter_Passenger_Main extends ArrayAdapter<BS_Passenger> {
 			data.add(NewPos, dataItem);
 		
 		setPosition();
+		if(selItem!=null)
+			SelectedID=selItem.getPos();
 	}
 	
 	/**
@@ -105,6 +108,10 @@ public class BN_Adapter_Passenger_Main extends ArrayAdapter<BS_Passenger> {
 	public void deleteItem(int Pos){
 		
 		data.remove(Pos);
+		if(Pos==SelectedID)
+			SelectedID=-1;
+		else if(Pos<SelectedID)
+			SelectedID--;
 		setPosition();
 	}
 	
@@ -124,6 +131,7 @@ public class BN_Adapter_Passenger_Main extends ArrayAdapter<BS_Passenger> {
 	
 	public void clearItemSelected(){
 		
+		SelectedID=-1;
 		for(int i=0;i<data.size();i++){
 			data.get(i).setSelected(false);
 		}
