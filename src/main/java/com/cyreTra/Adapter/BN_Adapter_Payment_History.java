@@ -50,9 +50,10 @@ public class BN_Adapter_Payment_History extends ArrayAdapter<PaymentHistory> {
 	}
 	
 	/**
-	 * Only clears the flags. It neither redraws the rows nor changes SelectedID.
+	 * Clears the flags and resets SelectedID. It does not redraw the rows.
 	 */
 	public void clearSelect(){
+		SelectedID=-1;
 		for (int i = 0; i < data.size(); i++) {
 			data.get(i).setSelected(false);
 		}
