@@ -350,9 +350,13 @@ public class BN_Adapter_Vehicle_Type extends ArrayAdapter<BS_VehicleType>{
             synchronized (mLock) {
                 ArrayList<BS_VehicleType> localItems = (ArrayList<BS_VehicleType>) results.values;
 
-                // Replaces the contents of data with the result; selectedID is left as it was.
+                // Replaces the contents of data with the result; selectedID follows the selected item, or -1 if it is gone.
                 clear();
+                selectedID = -1;
                 for (BS_VehicleType gi : localItems) {
+                    if (gi.isSelected()) {
+                        selectedID = data.size();
+                    }
                     add(gi);
                 }
 
