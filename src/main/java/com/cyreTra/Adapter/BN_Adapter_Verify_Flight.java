@@ -103,7 +103,7 @@ public class BN_Adapter_Verify_Flight  extends ArrayAdapter<BS_VerifyFlight> {
             // panel instead of flight details. All four getters must return non-null values.
             if(dataItem.getAirlineCode().trim().equals("") &&
                 dataItem.getFlightNumber().trim().equals("") &&
-                dataItem.getDepAirportCode().equals("") &&
+                dataItem.getDepAirportCode().trim().equals("") &&
                 dataItem.getArrAirportCode().trim().equals("")){
                 holder.linearValue.setVisibility(View.GONE);
                 holder.linearSearch.setVisibility(View.VISIBLE);
