@@ -117,13 +117,17 @@ public class ParserDOM_XML {
 	}
 
 	/**
-	 * Returns "" when an OK element exists. Otherwise it returns the last Result's ResultMessage
-	 * if any Result exists, else "Return data is empty!" when an Empty element exists, else "".
+	 * Returns "Return data is invalid!" when the input cannot be parsed. Returns "" when an OK
+	 * element exists. Otherwise it returns the last Result's ResultMessage if any Result exists,
+	 * else "Return data is empty!" when an Empty element exists, else "".
 	 */
 	public static String checkDataFlightData(String input) {
 		String result = "";
 		boolean isTrue = true;
 		Document doc = getDomElement(input); // getting DOM element
+		if (doc == null) {
+			return "Return data is invalid!";
+		}
 		NodeList nlParent = doc
 				.getElementsByTagName(ParserDOM_XML.KEY_ITEM_QueryProcessingStamp);
 		if (nlParent == null || nlParent.getLength() < 0) {
@@ -157,6 +161,9 @@ public class ParserDOM_XML {
 
 		Document doc = getDomElement(input); // getting DOM element
 
+		if (doc == null) {
+			return menuItems;
+		}
 		NodeList nl = doc.getElementsByTagName(KEY_ITEM_Flight);
 		// looping through all <Flight> nodes
 		for (int i = 0; i < nl.getLength(); i++) {
