@@ -70,9 +70,12 @@ public class ReceiptsTest {
 
 	@Test
 	public void listThenFilterByDatePickerAndPassenger() throws Exception {
+		server.getStore().reservation(7101).put("PUTime", "12:30");
 		Activity list = receiptList(2);
 		assertEquals("7101", tripAt(list, 0)); // newest first
 		assertEquals("7102", tripAt(list, 1));
+		ListView rows = list.findViewById(R.id.lvReceipt);
+		assertEquals("12:30 PM", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvDateHour)).getText().toString());
 
 		list.findViewById(R.id.btn_bottom_3).performClick(); // Search By Date
 		IntentForResult toSearch = BackEnd.started(list, A6_Receipt_Search.class);

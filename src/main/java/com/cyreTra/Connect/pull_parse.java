@@ -167,7 +167,8 @@ public class pull_parse {
 				data.setJsonData(cursor.getString(cursor
 						.getColumnIndex("JsonData")));
 			}
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 			resultDone.add(data);
 		}
 		database.close();
@@ -296,7 +297,7 @@ public class pull_parse {
 	/**
 	 * Builds the address history with duplicates removed. The key is LandMark|Street|AirportCd. A
 	 * row identical to the one just before is skipped first. Any other row is kept only if its key
-	 * does not already occur in the running text of kept keys. IDs count kept rows only. For
+	 * does not already occur as a whole entry in the running text of kept keys. IDs count kept rows only. For
 	 * example, keys "A|1|X", "A|1|X", "B|2|" give two entries with IDs 0 and 1.
 	 */
 	public static ArrayList<History> parseHistory(String resultJSON) {
@@ -339,11 +340,11 @@ public class pull_parse {
 					+ data.getStreet() + "|" + data.getAirportCd())) {
 				distinceLandMark = data.getLandMark() + "|" + data.getStreet()
 						+ "|" + data.getAirportCd();
-				// Kept keys are joined with no separator, and the check is a plain substring
-				// search on that text. A key is treated as seen whenever its text occurs anywhere
-				// inside it.
-				if (compare.indexOf(distinceLandMark) == -1) {
-					compare = compare + distinceLandMark;
+				// Kept keys are joined with a line break after each, and the check looks for the
+				// whole key between line breaks. A key is treated as seen only when it equals a
+				// kept key.
+				if (("\n" + compare).indexOf("\n" + distinceLandMark + "\n") == -1) {
+					compare = compare + distinceLandMark + "\n";
 					data.setID(index + "");
 					resultDone.add(data);
 					index++;
@@ -538,7 +539,7 @@ public class pull_parse {
 
 	/**
 	 * Maps each "Table" row to a Receipt in server order. PickupDate is parsed with "yyyy-MM-dd
-	 * hh:mm:ss".
+	 * HH:mm:ss".
 	 */
 	public static ArrayList<Receipt> parseReceiptList(String resultJSON) {
 		ArrayList<Receipt> resultDone = new ArrayList<Receipt>();
@@ -552,7 +553,7 @@ public class pull_parse {
 			data.setStatusKey(NOTE.getNullInteger(jsonObjTemp, "StatusKey"));
 			data.setTripID(NOTE.getNullString(jsonObjTemp, "TripID"));
 			data.setPickupDate(NOTE.convertStringToDate(NOTE.getNullString(
-					jsonObjTemp, "PickupDate"), "yyyy-MM-dd hh:mm:ss"));
+					jsonObjTemp, "PickupDate"), "yyyy-MM-dd HH:mm:ss"));
 			data.setCustomerID(NOTE.getNullString(jsonObjTemp, "CustomerID"));
 			data.setPassenger_Name(NOTE.getNullString(jsonObjTemp,
 					"Passenger_Name"));
@@ -601,7 +602,7 @@ public class pull_parse {
 						"FODriverInfo"));
 				resultDone.setCustomerID(NOTE.getNullString(jsonObjTemp, "CustomerID"));
 				// The receipt detail dates use "MM/dd/yyyy hh:mm:ss a", with an AM/PM marker. The
-				// receipt list uses "yyyy-MM-dd hh:mm:ss". Each pattern must match its own
+				// receipt list uses "yyyy-MM-dd HH:mm:ss". Each pattern must match its own
 				// endpoint's format.
 				resultDone.setPickupDate(NOTE.convertStringToDate(NOTE
 						.getNullString(jsonObjTemp, "PickupDate"),
