@@ -173,6 +173,7 @@ public class Database extends SQLiteOpenHelper {
 			Cursor t = selectRecordsFromDB(query, null);
 			if (t != null) {
 				ketqua = t.getColumnCount();
+				t.close();
 			}
 		} catch (SQLiteException e) {
 		}
@@ -186,6 +187,7 @@ public class Database extends SQLiteOpenHelper {
 			Cursor t = selectRecordsFromDB(query, new String[] { String.valueOf(where) });
 			if (t != null) {
 				ketqua = t.getColumnCount();
+				t.close();
 			}
 		} catch (SQLiteException e) {
 		}
