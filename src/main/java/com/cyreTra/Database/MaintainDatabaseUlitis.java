@@ -151,13 +151,14 @@ public class MaintainDatabaseUlitis {
 		// that word rather than failing here.
 		Cursor cursor = database.selectRecordsFromDB("Select * from "+TABLE_NAME_CATEGORY+" where category="+ DatabaseUtils.sqlEscapeString(String.valueOf(name)), null);
 		if (cursor != null) {
-			cursor.moveToFirst();
+			if (cursor.moveToFirst()) {
 			// Columns are read by position, so this relies on CREATE_CATEGORY's order: id first,
 			// then category. Adding or reordering columns changes what these reads return.
 			int id = (cursor.getInt(0));
 			String n = cursor.getString(1);
-			cursor.close();
 			category = new Category(id, n);
+			}
+			cursor.close();
 		}
 		return category;
 		
@@ -205,7 +206,8 @@ public class MaintainDatabaseUlitis {
 			// which throws NumberFormatException if the stored text is not numeric.
 			contentValues.put("verified", Integer.valueOf(item.getVerified()));
 			contentValues.put("terminal", item.getTerminal());
-			contentValues.put("Category", item.getCategory());
+			contentValues.put("nameCategory", item.getCategory());
+			contentValues.put("airportcd", item.getAirportcd());
 			database.insertRecordInDB(TABLE_NAME_DETAIL_CATEGORY, contentValues);
 			// Clearing after each insert keeps one item's values from carrying into the next row.
 			contentValues.clear();
@@ -226,18 +228,18 @@ public int updateDataToCategory(Location item){
 		contentValues.put("directions", item.getDirections());
 		contentValues.put("verified", Integer.valueOf(item.getVerified()));
 		contentValues.put("terminal", item.getTerminal());
-		contentValues.put("Category", item.getCategory());
-		database.insertRecordInDB(TABLE_NAME_DETAIL_CATEGORY, contentValues);
+		contentValues.put("nameCategory", item.getCategory());
+		int result = database.updateRecordsInDB(TABLE_NAME_DETAIL_CATEGORY, contentValues, "id="+DatabaseUtils.sqlEscapeString(String.valueOf(item.getId())), null);
 		
 		contentValues.put("category", item.getCategory());
 		contentValues.clear();
 		
-		return database.updateRecordsInDB(TABLE_NAME_CATEGORY, contentValues, "id="+item.getId(), null);
+		return result;
 	}
 	public List<Location> getAllLocationFromDatabaseWithNameCategory(String nameCategory){
 		List<Location> list = new ArrayList<Location>();
 
-		Cursor cursor = database.selectRecordsFromDB("Select * From "+TABLE_NAME_CATEGORY+" where "+"Category="+
+		Cursor cursor = database.selectRecordsFromDB("Select * From "+TABLE_NAME_DETAIL_CATEGORY+" where "+"nameCategory="+
 		                           DatabaseUtils.sqlEscapeString(String.valueOf(nameCategory)), null);
 		if (cursor != null) {
 			cursor.moveToFirst();
@@ -256,7 +258,7 @@ public int updateDataToCategory(Location item){
 				tam.setDirections(cursor.getString(cursor.getColumnIndex("directions")));
 				tam.setVerified(Integer.valueOf(cursor.getString(cursor.getColumnIndex("verified"))));
 				tam.setTerminal(cursor.getString(cursor.getColumnIndex("terminal")));
-				tam.setCategory(cursor.getString(cursor.getColumnIndex("Category")));
+				tam.setCategory(cursor.getString(cursor.getColumnIndex("nameCategory")));
 				list.add(tam);
 				cursor.moveToNext();
 			}
@@ -272,9 +274,9 @@ public int updateDataToCategory(Location item){
 		
 
 		// id is an int, so it is concatenated directly without sqlEscapeString.
-		Cursor cursor = database.selectRecordsFromDB("Select * from "+TABLE_NAME_CATEGORY+" where "+"id="+ id, null);
+		Cursor cursor = database.selectRecordsFromDB("Select * from "+TABLE_NAME_DETAIL_CATEGORY+" where "+"id="+ id, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
+			if (cursor.moveToFirst()) {
 			tam= new Location();
 				tam.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				tam.setName(cursor.getString(cursor.getColumnIndex("name")));
@@ -287,8 +289,9 @@ public int updateDataToCategory(Location item){
 				tam.setDirections(cursor.getString(cursor.getColumnIndex("directions")));
 				tam.setVerified(Integer.valueOf(cursor.getString(cursor.getColumnIndex("verified"))));
 				tam.setTerminal(cursor.getString(cursor.getColumnIndex("terminal")));
-				tam.setCategory(cursor.getString(cursor.getColumnIndex("Category")));
+				tam.setCategory(cursor.getString(cursor.getColumnIndex("nameCategory")));
 			
+			}
 			cursor.close();
 		}
 		return tam;
