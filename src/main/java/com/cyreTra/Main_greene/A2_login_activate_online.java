@@ -287,6 +287,7 @@ public class A2_login_activate_online extends A0_Activity_Setting implements
 		@Override
 		protected void onCancelled() {
 			ProgressBar.dismiss();
+			isBusy = false;
 			MyLog.w("TASK CANCEL", "Error ............................");
 		}
 		
