@@ -147,4 +147,14 @@ public class AccountJobsTest {
 		JSONObject sent = new JSONObject(server.getStore().first("messages", "toUserID", "-1").getString("Message"));
 		assertEquals("Nina Smith|Client Inc|Please call me\\nabout a quote.", sent.getString("ContactName") + "|" + sent.getString("CompanyName") + "|" + sent.getString("Message"));
 	}
+
+	@Test
+	public void contactUsWithNoAnswerSaysItFailed() throws Exception {
+		server.handle("processDispatchingMessage", call -> "");
+		menu().findViewById(R.id.btnContact).performClick();
+		Activity a = open(A2_login_contact_us.class, R.id.edtContactName, "Nina Smith", R.id.edtCompanyName, "Client Inc",
+				R.id.edtContactPhone, "6175550199", R.id.edtMessage, "Please call me.");
+		a.findViewById(R.id.btnSend).performClick();
+		assertEquals("Your Message has been sent failed! \nPlease try again.", message());
+	}
 }

@@ -234,7 +234,7 @@ public class A2_login_contact_us extends A0_Activity_Setting implements
 			ProgressBar.dismiss();
 			isBusy = false;
 			
-			String[] stringArray = result.split("\ufffd");
+			String[] stringArray = result.split("\ufffd", -1);
 			String message;
 			if (stringArray[1] != null && !stringArray[1].trim().equals("")) {
 				ArrayList<MessageDetail> MessageDetail = Parse
