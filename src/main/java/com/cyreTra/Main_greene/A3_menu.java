@@ -132,6 +132,8 @@ public class A3_menu extends A0_Activity_Setting implements OnClickListener  {
 	private String sTripID_For_Locate_Chauffeur;
 	
 	private boolean isBusy = false;
+	
+	private TimerRefresh timerRefresh;
 
 	protected Dialog myDialog ;	
 	
@@ -241,7 +243,10 @@ public class A3_menu extends A0_Activity_Setting implements OnClickListener  {
 	    	 finish();
 		}else{					
 			// Runs at once and then every 1000 ms; each tick only counts while stopTimer is false.
-			timer.schedule(new TimerRefresh(timer), 0, 1000);
+			if(timerRefresh == null){
+				timerRefresh = new TimerRefresh(timer);
+				timer.schedule(timerRefresh, 0, 1000);
+			}
 		}
 		
 		stopTimer = false;				
@@ -333,7 +338,7 @@ public class A3_menu extends A0_Activity_Setting implements OnClickListener  {
 			// Brands with their own menu layouts keep the positions from XML; only the others are
 			// arranged here.
 			if(!NOTE.isPremier(this) && !NOTE.isGreene(this) && !NOTE.isLimoLivery(this)
-					&& !NOTE.isEagle(this) && !NOTE.isAmerican(this))
+					&& !NOTE.isEagle(this) && !NOTE.isAmerican(this) && !NOTE.isVipLimos(this))
 			{
 				MyApp store = (MyApp) getApplicationContext();
 							
@@ -1090,6 +1095,7 @@ public class A3_menu extends A0_Activity_Setting implements OnClickListener  {
 		
 		itemPUDO = new BS_Pudo();
 		itemPUDO.setPudoType(0);
+		sAddress = "";
 		
 		try {
 			
