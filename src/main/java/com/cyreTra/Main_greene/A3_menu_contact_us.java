@@ -180,8 +180,9 @@ public class A3_menu_contact_us extends A0_Activity_Setting implements View.OnCl
 		
 		LinearLayout linearTop_include = (LinearLayout) findViewById(R.id.linearTop_include);
 		
-		// Screen height is only read when a logo exists, so without a logo myHeight_2 stays 0 and
-		// the top include is always hidden.
+		// Without a logo the screen height is taken from the display metrics; the top include is
+		// hidden on short screens.
+		if(temp == null)	myHeight_2	=	getResources().getDisplayMetrics().heightPixels;
 		if(myHeight_2 < NOTE.convertDpToPixel(430, this))
 		{
 			linearTop_include.setVisibility(View.GONE);
@@ -308,7 +309,8 @@ public class A3_menu_contact_us extends A0_Activity_Setting implements View.OnCl
 			{
 				String	Url	=	"";
 				
-				if(WebSite.startsWith("http://") || WebSite.startsWith("https://"))	Url	=	WebSite;
+				if(WebSite == null || WebSite.equals(""))	Url	=	"";
+				else if(WebSite.startsWith("http://") || WebSite.startsWith("https://"))	Url	=	WebSite;
 				else	Url	=	"http://"	+	WebSite;
 				
 				if(!Url.equals(""))
