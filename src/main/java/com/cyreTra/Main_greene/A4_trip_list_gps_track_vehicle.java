@@ -703,13 +703,14 @@ public class A4_trip_list_gps_track_vehicle extends MapActivity implements View.
 					// Point_B_PUDO is reused, saving a lookup on every 31 second poll.
 					if (!backupString.equals(sLocationString))
 					{
-						backupString = sLocationString;
 						Point_B_PUDO = Connect.getGeoPoint(sLocationString, A4_trip_list_gps_track_vehicle.this);
+						if (Point_B_PUDO != null)
+							backupString = sLocationString;
 					}
 				}
 				// GeoPoint holds microdegrees, so dividing by 1E6 gives the degrees getRoute
 				// takes.
-				if (Point_B_PUDO != null)
+				if (Point_B_PUDO != null && fromLatitude != 0.0)
 					Route = Connect.getRoute(A4_trip_list_gps_track_vehicle.this, fromLatitude,
 							fromLongtitude, Point_B_PUDO.getLatitudeE6() / 1E6,
 							Point_B_PUDO.getLongitudeE6() / 1E6);
@@ -768,8 +769,8 @@ public class A4_trip_list_gps_track_vehicle extends MapActivity implements View.
 			if (ProgressBar.isShowing())
 			{
 				ProgressBar.dismiss();
-				isBusy_Load = false;
 			}
+			isBusy_Load = false;
 			String[] ArrayString = result.split("\ufffd");
 
 			if (ArrayString.length > 1)
