@@ -309,9 +309,9 @@ public class A4_trip_list_messages extends A0_Activity_Setting implements View.O
 					if(!sSplit[1].equals("")){
 						if(sSplit[0].equals(LOAD_MESSAGES+"")||sSplit[0].equals(ADD_MESSAGES+"")){
 							ArrayList<MessageDetail> MessageList=Parse.MessageDetail(sSplit[1]);
-							// A null or empty list leaves the current list and the input text
-							// untouched.
-							if(MessageList!=null&&MessageList.size()>0){
+							// A null list, or an empty one after a send, leaves the current list
+							// and the input text untouched. An empty load clears the list.
+							if(MessageList!=null&&(MessageList.size()>0||sSplit[0].equals(LOAD_MESSAGES+""))){
 								// Sorted ascending by message date, so the last row is the latest
 								// and setSelection scrolls to it.
 								Collections.sort(MessageList, new Comparator<MessageDetail>() {
