@@ -164,7 +164,11 @@ public class PushTest {
 		Dialog box = ShadowDialog.getLatestDialog();
 		assertEquals(title, ((TextView) box.findViewById(R.id.tvTitle)).getText().toString());
 		assertEquals(body, ((TextView) box.findViewById(R.id.tvTextMessage)).getText().toString());
+		// The box stays up until it is answered, though its button takes the focus when it shows.
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(popup.isFinishing());
 		box.findViewById(R.id.btnNo).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(popup.isFinishing());
 		// The menu's timer sees the closed box and reloads the badge.
 		TextView badge = menu.findViewById(R.id.tvNewMessageCount);

@@ -102,11 +102,11 @@ public class A4_trip_list_messages_popup extends A0_Activity_Setting{
 				return false;
 			}
 		});	
-		// Any focus change on the button, whether gained or lost, closes the dialog.
+		// The button losing focus closes the dialog; gaining focus does not.
 		View.OnFocusChangeListener CloseDialog=new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				dialog.cancel();
+				if(!hasFocus)dialog.cancel();
 			}
 		};
 		btnNo.setOnFocusChangeListener(CloseDialog);
