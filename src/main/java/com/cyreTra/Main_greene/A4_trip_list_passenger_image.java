@@ -223,8 +223,8 @@ public class A4_trip_list_passenger_image extends A0_Activity_Setting implements
 				if(sSplit[0].equals(LOAD_BITMAP)){
 					if(sSplit[1].equals("true")){
 						// Iterates backwards so removals do not shift indices still to visit.
-						// Index 0 is never checked, so the first passenger is always kept.
-						for(int i=arrPassengerInfo.size()-1;i>0;i--){
+						// Index 0 is checked too, so only passengers with an image are kept.
+						for(int i=arrPassengerInfo.size()-1;i>=0;i--){
 							if(arrPassengerInfo.get(i).getPassengerImage()==null){
 								arrPassengerInfo.remove(i);
 							}
