@@ -159,6 +159,7 @@ public class A5_Profile extends A0_Activity_Setting implements View.OnClickListe
 			// Back clears isBusy first, so it works even while another action holds the flag.
 			isBusy = false;
 			createCustomerData();
+			return;
 		} else if (v == btnRefresh_Interval) {
 			if (!isBusy) {
 				isBusy = true;
@@ -255,6 +256,7 @@ public class A5_Profile extends A0_Activity_Setting implements View.OnClickListe
 	 * note. For example, general "A", contact empty and note "B" give "A[!]B".
 	 */
 	private void createCustomerData() {
+		CustomerData = "";
 		if (!generalData.equals("")) {
 			CustomerData = generalData;
 		}
