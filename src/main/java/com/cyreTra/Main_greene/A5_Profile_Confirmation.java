@@ -92,16 +92,16 @@ public class A5_Profile_Confirmation extends A0_Activity_Setting implements View
 
 		// The hint holds the numeric code and the text holds its label. createDataConfirmationInfo
 		// reads the code back from the hint.
-		edtConfirmationMethod.setHint(item.getAutoSendConf() + "");
 		// Codes outside arrMethod reset to 0 ("None") so the lookup below stays in range.
 		if(item.getAutoSendConf() < 0 || item.getAutoSendConf() >= arrMethod.size())
 			store.getProfile().setAutoSendConf(0);
-		edtConfirmationMethod.setText(arrMethod.get(item.getAutoSendConf()).getText());
+		edtConfirmationMethod.setHint(store.getProfile().getAutoSendConf() + "");
+		edtConfirmationMethod.setText(arrMethod.get(store.getProfile().getAutoSendConf()).getText());
 
-		edtConfirmationReceipt.setHint(item.getAutoSendReceipt() + "");
 		if(item.getAutoSendReceipt() < 0 || item.getAutoSendReceipt() >= arrMethod.size())
 			store.getProfile().setAutoSendReceipt(0);
-		edtConfirmationReceipt.setText(arrMethod.get(item.getAutoSendReceipt()).getText());
+		edtConfirmationReceipt.setHint(store.getProfile().getAutoSendReceipt() + "");
+		edtConfirmationReceipt.setText(arrMethod.get(store.getProfile().getAutoSendReceipt()).getText());
 
 		// A stored AutoSendCancel of 1 means the switch is shown unchecked.
 		// createDataConfirmationInfo applies the same inversion when saving.
