@@ -133,6 +133,8 @@ public class A5_Profile_Default_Setting extends A0_Activity_Setting implements
 					PaymentHistory paymentHistory = (PaymentHistory) store.getProfile()
 							.getArrPaymentHistory().get(Pos);
 					if (paymentHistory != null) {
+						if (defaultSetting == null)
+							defaultSetting = store.getDefaultSetting();
 						defaultSetting.setPayMethod(paymentHistory
 								.getPayMethod());
 						defaultSetting.setCardName(paymentHistory.getAcctName());
