@@ -400,6 +400,8 @@ public class A5_Profile_Default_Setting_Payment_Add_Edit extends A0_Activity_Set
 					};
 					if (arrCardType.size() > 0) {
 						NOTE.DialogArrayList(this, "Card Type", "Cancel", "Select", etCardType, arrCardType, EventPopup, etCardType.getHint().toString());
+					} else {
+						isBusy = false;
 					}
 				}
 			} else if (v == btSaveAs) {
