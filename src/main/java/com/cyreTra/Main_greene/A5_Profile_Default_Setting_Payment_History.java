@@ -187,11 +187,11 @@ public class A5_Profile_Default_Setting_Payment_History extends A0_Activity_Sett
 				item.setPos(store.getProfile().getArrPaymentHistory().size());
 				store.getProfile().getArrPaymentHistory().add(item);
 			} else {
-				// The edited row is removed and the replacement is appended at the end, keeping
-				// Position as its pos.
+				// The edited row is removed and the replacement is inserted at the same index,
+				// keeping Position as its pos.
 				item.setPos(Position);
 				store.getProfile().getArrPaymentHistory().remove(Position);
-				store.getProfile().getArrPaymentHistory().add(item);
+				store.getProfile().getArrPaymentHistory().add(Position, item);
 			}
 
 			adapter.notifyDataSetChanged();
