@@ -396,27 +396,27 @@ public class A5_Profile_General extends A0_Activity_Setting implements
 		MyApp store = (MyApp) getApplicationContext();
 		Profile item = store.getProfile();
 
-		// isProblem means "something changed"; comparison ignores case, so a case-only edit is not
+		// isProblem means "something changed"; comparison is case-sensitive, so a case-only edit is
 		// saved.
 		if (!edtCompanyName.getText().toString()
-				.equalsIgnoreCase(item.getCompanyName()))
+				.equals(item.getCompanyName()))
 			isProblem = true;
 
 		if (isContactName) {
 			if (!edtContactName.getText().toString()
-					.equalsIgnoreCase(item.getContactName()))
+					.equals(item.getContactName()))
 				isProblem = true;
 		} else {
 			if (!edtFirstName.getText().toString()
-					.equalsIgnoreCase(item.getFistName()))
+					.equals(item.getFistName()))
 				isProblem = true;
 			if (!edtLastName.getText().toString()
-					.equalsIgnoreCase(item.getLastName()))
+					.equals(item.getLastName()))
 				isProblem = true;
 		}
 
 		if (!edtJobtitle.getText().toString()
-				.equalsIgnoreCase(item.getJobTitle()))
+				.equals(item.getJobTitle()))
 			isProblem = true;
 
 		if (isProblem)
@@ -486,6 +486,7 @@ public class A5_Profile_General extends A0_Activity_Setting implements
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Keeping the bitmap lets a recreated screen show it, since the first-load flag no longer
 		// triggers a download.
 		outState.putParcelable("callbacksReload", bitmapNEW);
