@@ -390,7 +390,7 @@ public class A5_Profile_Login extends A0_Activity_Setting implements OnClickList
 			
 			String Method = "getDataListFor";
 			HashMap<String, String> parameter = new HashMap<String, String>();
-				parameter.put("sUIUD ", sUIUD);
+				parameter.put("sUIUD", sUIUD);
 				parameter.put("sRequestType", "SOURCE");
 				parameter.put("sUserID", sUserID);
 			
