@@ -162,9 +162,9 @@ public class A5_Profile_Note extends A0_Activity_Setting implements android.view
 		boolean isTrue = false;
 		MyApp store = (MyApp) getApplicationContext();
 		Profile item = store.getProfile();
-		// The note is compared ignoring case, so an edit that only changes letter case is not
+		// The note is compared exactly, so an edit that only changes letter case is also
 		// saved.
-		if(!item.getNote().equalsIgnoreCase(edtNote.getText().toString())){
+		if(!item.getNote().equals(edtNote.getText().toString())){
 			isTrue = true;
 		}
 		if(swAutoInsert.isChecked() != backupCheck){
