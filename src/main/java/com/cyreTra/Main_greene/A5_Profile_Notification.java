@@ -170,6 +170,11 @@ public class A5_Profile_Notification extends A0_Activity_Setting implements OnCl
 			if( v == btnSave )
 			{
 				MyApp store = (MyApp)getApplicationContext();		 
+				if( store.getProfile() == null )
+				{
+					NOTE.creatMsgBox( A5_Profile_Notification.this, "Error", "Profile is not loaded.", "OK" );
+					return;
+				}
 					
 				sData = "EMAIL" + "[!]" + store.getProfile().getEmail() + "[!]";
 				sData += (chk24hEmail.isChecked() ? 1 : 0) + "[!]"; 
