@@ -319,10 +319,7 @@ public class A5_Profile_Payment_Add_Edit extends A0_Activity_Setting implements 
 						else if(rdoDiscover.isChecked())	
 							payType = "Discover";
 						
-						paymentHistory.setPayType(payType);
-						paymentHistory.setPayMethod(payMethod);
-						
-						if(NOTE.ValidatePaymentInfo(this, edtCardName, backupCardNumber, edtCardExpiration, paymentHistory.getPayType())){
+						if(NOTE.ValidatePaymentInfo(this, edtCardName, backupCardNumber, edtCardExpiration, payType)){
 							String cardNumber = "";
 							try {
 								cardNumber = NOTE.encrypt(backupCardNumber, myApp.getLoginP().isEncryptData());
