@@ -194,11 +194,11 @@ public class A6_Receipt_List extends A0_Activity_Setting implements View.OnClick
 			
 			String dateFrom="";
 			// A missing start date is sent as an empty string, and a missing end date becomes the
-			// current time. Both use "yyyy/MM/dd hh:mm".
-			if(store.getReceipt_VR().getDateFrom()!=null ) dateFrom = NOTE.convertDateToString(store.getReceipt_VR().getDateFrom(), "yyyy/MM/dd hh:mm");
+			// current time. Both use "yyyy/MM/dd HH:mm".
+			if(store.getReceipt_VR().getDateFrom()!=null ) dateFrom = NOTE.convertDateToString(store.getReceipt_VR().getDateFrom(), "yyyy/MM/dd HH:mm");
 			String dateTo="";
-			if(store.getReceipt_VR().getDateTo()!=null ) dateTo = NOTE.convertDateToString(store.getReceipt_VR().getDateTo(), "yyyy/MM/dd hh:mm");
-			else dateTo = NOTE.convertDateToString(new Date(), "yyyy/MM/dd hh:mm");
+			if(store.getReceipt_VR().getDateTo()!=null ) dateTo = NOTE.convertDateToString(store.getReceipt_VR().getDateTo(), "yyyy/MM/dd HH:mm");
+			else dateTo = NOTE.convertDateToString(new Date(), "yyyy/MM/dd HH:mm");
 			
 			HashMap<String, String> parameter = new HashMap<String, String>();
 			String Method = "processGetReceipt";
