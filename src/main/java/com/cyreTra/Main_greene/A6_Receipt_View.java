@@ -65,8 +65,8 @@ public class A6_Receipt_View extends A0_Activity_Setting implements android.view
 	private String TripID = "";
 	private String fileName;
 	/**
-	 * Blocks a second email while one is in progress; set on click and cleared by onActivityResult
-	 * or a failed capture.
+	 * Blocks a second email while one is in progress; set on click and cleared by onActivityResult,
+	 * a failed capture or a failed send.
 	 */
 	private boolean isBusy = false;
 	
@@ -663,6 +663,8 @@ public class A6_Receipt_View extends A0_Activity_Setting implements android.view
 		catch (Exception e) 
 		{
 			MyLog.i("Error send mail in Receipt", e.toString());
+			Toast.makeText(this, "Email could not be sent, please try again", Toast.LENGTH_LONG).show();
+			isBusy = false;
 		}
 	}
 
