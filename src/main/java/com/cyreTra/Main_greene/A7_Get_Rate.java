@@ -88,6 +88,8 @@ public class A7_Get_Rate extends A0_Activity_Setting implements View.OnClickList
 	 * item the response belongs to.
 	 */
 	private int Count;
+	/** Identifies the current rate chain; tasks of an earlier chain stop when they return. */
+	private int rateChain;
 	/**
 	 * Whole miles and the route duration. Both are reset to 0 before each Get Rate, so a failed or
 	 * skipped route lookup sends zeros.
@@ -585,6 +587,8 @@ public class A7_Get_Rate extends A0_Activity_Setting implements View.OnClickList
 				
 				String Error = "";
 				if (!this.tvPickup3.getText().toString().trim().equals("") && !this.tvDropoff3.getText().toString().trim().equals("")) {
+					rateChain++;
+					Count = 0;
 					Distance = 0;
 			    	Duration = 0;
 					
@@ -892,6 +896,7 @@ public class A7_Get_Rate extends A0_Activity_Setting implements View.OnClickList
     private class TaskProcess extends AsyncTask<Integer, String, String> {
 
 		private MyProcessBar ProgressBar;
+		private final int chain = rateChain;
 
 		@Override
 		protected void onPreExecute() {
@@ -961,7 +966,7 @@ public class A7_Get_Rate extends A0_Activity_Setting implements View.OnClickList
 			try {
 				String[] stringArray = jsonText.split("\ufffd");
 				if (stringArray.length > 1 && !stringArray[1].equals("")) {
-					if (stringArray[0].equals(LOAD_PROFILE + "")) {
+					if (stringArray[0].equals(LOAD_PROFILE + "") && chain == rateChain) {
 						MyApp store = (MyApp) getApplicationContext();
 						Profile profile = Parse.Profile(stringArray[1]);
 						store.setProfile(profile);
@@ -973,7 +978,7 @@ public class A7_Get_Rate extends A0_Activity_Setting implements View.OnClickList
 						if (arrVehicleType.size() > 0) {
 							VehicleTypeImagesLastUpdateTime = arrVehicleType.get(0).getVehicleTypeImagesLastUpdateTime();
 						}
-					} else if (stringArray[0].equals(LOAD_GET_RATE + "")) {
+					} else if (stringArray[0].equals(LOAD_GET_RATE + "") && chain == rateChain) {
 		    			ZoneProfileList Data = Parse.Get_Rate(stringArray[1]);
 		    			adapter.updateFirstLoad(isFirstLoadFlatRate);
 		    			
@@ -989,7 +994,7 @@ public class A7_Get_Rate extends A0_Activity_Setting implements View.OnClickList
 		    			// Requests the next vehicle type. The chain stops once Count reaches the
 		    			// list size.
 		    			LoadGetRate();
-					}else if (stringArray[0].equals(GET_ROUTE + "")) {
+					}else if (stringArray[0].equals(GET_ROUTE + "") && chain == rateChain) {
 						LoadGetRate();
 					}
 				}
