@@ -114,16 +114,18 @@ public class BN_0_Main extends A0_Activity_Setting implements android.view.View.
 
 		store.setHideAsDirected(true);
 
-		// These reads need a reservation with at least one PUDO entry already in the store.
+		// When the store holds a reservation, these reads need at least one PUDO entry in it.
 		Intent intent = getIntent();
 		// Back up pickup and vehicle type to detect changes
-		if(store.getReservation_BN().getPUDO_List().get(0).isAirportAddress()){
-			backupPickup 	= store.getReservation_BN().getPUDO_List().get(0).getAirportName();
+		if(store.getReservation_BN() != null){
+			if(store.getReservation_BN().getPUDO_List().get(0).isAirportAddress()){
+				backupPickup 	= store.getReservation_BN().getPUDO_List().get(0).getAirportName();
+			}
+			else{
+				backupPickup 	= store.getReservation_BN().getPUDO_List().get(0).getLandMark();
+			}
+			backupVehicle 		= store.getReservation_BN().getVehicleType().getVehicle_type();
 		}
-		else{
-			backupPickup 	= store.getReservation_BN().getPUDO_List().get(0).getLandMark();
-		}
-		backupVehicle 		= store.getReservation_BN().getVehicleType().getVehicle_type();
 		// Sent as the waiting minutes in both resubmit steps.
 		waitTimeBookNow 	= store.getWaitTimeBookNow(this);
 
@@ -434,7 +436,7 @@ public class BN_0_Main extends A0_Activity_Setting implements android.view.View.
 						// five matches each; an empty list or any error leaves the previous
 						// coordinates.
 						address 				= coder.getFromLocationName(sAddress,5);
-						if (address == null)
+						if (address == null || address.isEmpty())
 						{
 							address 			= coder.getFromLocationName(Address_Temp,5);
 							if(address == null)
@@ -496,6 +498,7 @@ public class BN_0_Main extends A0_Activity_Setting implements android.view.View.
 
 		// For a street address sAddress becomes "street, city, state zip"; with no street the
 		// landmark is used, and airports use the arrival airport name.
+		if(store.getReservation_BN() != null){
 		BS_Pudo itemPUDO = store.getReservation_BN().getPUDO_List().get(0);
 		if(!itemPUDO.isAirportAddress()){
 			if(itemPUDO.getStreet().equals(""))
@@ -505,6 +508,7 @@ public class BN_0_Main extends A0_Activity_Setting implements android.view.View.
 		}
 		else{
 			sAddress 	= itemPUDO.getArrAirportName();
+		}
 		}
 	}
 
@@ -1280,7 +1284,7 @@ public class BN_0_Main extends A0_Activity_Setting implements android.view.View.
     private String VehicleTypeDesc = "";
     private boolean isBookChanged 		= false;
     private String backupPickupTime;
-    private String backupPickup;
+    private String backupPickup = "";
     private int backupVehicle;
     private int waitTimeBookNow 		= 5;		// time waiting
     /**
@@ -1313,6 +1317,7 @@ public class BN_0_Main extends A0_Activity_Setting implements android.view.View.
 		{
 			ProgressBar.dismiss();
 			this.cancel(true);
+			isMessBoxBusy 	= false;
 			
 			MyLog.w("TASK CANCEL", "Error ............................");
 		}
