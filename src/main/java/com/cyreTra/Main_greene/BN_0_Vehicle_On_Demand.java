@@ -1147,13 +1147,13 @@ public class BN_0_Vehicle_On_Demand extends A0_Activity_Setting implements OnCli
 					try 
 					{
 						// Up to five matches are requested and the first one is used. Any
-						// exception, including an empty list, is swallowed and the previous
+						// exception is swallowed and the previous
 						// coordinates stay.
 						address	= coder.getFromLocationName(sAddress,5);
-						if (address == null) 
+						if (address == null || address.isEmpty()) 
 						{
 							address = coder.getFromLocationName(value,5);
-							if (address == null)
+							if (address == null || address.isEmpty())
 							{
 								PickupLatitude = 0;
 	        					PickupLongitude	= 0;
@@ -1199,7 +1199,8 @@ public class BN_0_Vehicle_On_Demand extends A0_Activity_Setting implements OnCli
  {
 	// An offer counts as a substitute when its type differs from the requested one (unless it is
 	// "0") or its wait exceeds waitTimeBookNow. For example, 12 minutes against 5 builds the
-	// message. A matching offer leaves errMsg untouched, and nothing in this class clears it.
+	// message. A matching offer leaves errMsg empty.
+	errMsg = "";
 	if((! vehicle.equals("0") && ! vehicle.equals("" + store.getReservation_BN().getVehicleType().getVehicle_type()))
 	 		|| (waitingMinues > waitTimeBookNow))
  	{
