@@ -270,6 +270,7 @@ public class BookNowTest {
 		assertEquals("Renewed", server.getStore().first("vodRequests", "ReqCurrID", first).getString("State"));
 		assertEquals(first, server.getStore().first("vodRequests", "ReqCurrID", app.getReservationNow().getReqCurrID()).getString("ReqPrevID"));
 		assertEquals("Carlos Diaz", text(map, R.id.tvValueChauffeurName));
+		assertEquals(3, ((MapView) map.findViewById(R.id.Map)).getOverlays().size()); // the new request's markers only
 		assertTrue(!map.isFinishing());
 	}
 

@@ -71,6 +71,7 @@ public class BN_0_Vehicle_On_Demand_Map extends MapActivity implements View.OnCl
 	private int waitTimeBookNow = 5; // 5 minutes
 	private boolean isMessBoxBusy = false;
 	private MyProcessBar ProgressBar;
+	private TaskProcess currentTask;
 	private String errMsg = "";
 	private boolean isLoadStep2 = false;
 	private boolean isBusy = false;
@@ -106,6 +107,8 @@ public class BN_0_Vehicle_On_Demand_Map extends MapActivity implements View.OnCl
 	protected void onDestroy() 
 	{
 		super.onDestroy();
+		if (currentTask != null) currentTask.cancel(true);
+		if (ProgressBar != null && ProgressBar.isShowing()) ProgressBar.dismiss();
 		isMessBoxBusy = false;
 		isBusy = false;
 		// Reset DrawableBackgroundDownloader
@@ -427,6 +430,7 @@ public class BN_0_Vehicle_On_Demand_Map extends MapActivity implements View.OnCl
 
 	private void LoadMap() 
 	{
+		mapView.getOverlays().clear();
 		double lat = store.getBestMyLocation().getLatitude();
 		double lon = store.getBestMyLocation().getLongitude();
 		String temp;
@@ -440,10 +444,10 @@ public class BN_0_Vehicle_On_Demand_Map extends MapActivity implements View.OnCl
 			if (addresses.size() > 0)
 			{
 				temp = "";
-				for (int i = 0; i < addresses.get(0).getMaxAddressLineIndex(); i++)
+				for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++)
 				{
 					temp += addresses.get(0).getAddressLine(i);
-					if (i != addresses.get(0).getMaxAddressLineIndex() - 1)
+					if (i != addresses.get(0).getMaxAddressLineIndex())
 					{
 						temp += ", ";
 					}
@@ -457,9 +461,8 @@ public class BN_0_Vehicle_On_Demand_Map extends MapActivity implements View.OnCl
 		catch (IOException e) 
 		{
 			e.printStackTrace();
-			// On an IOException the method returns before the pickup and chauffeur markers are
-			// drawn and before the map is zoomed.
-			return;
+			// On an IOException the current-location marker is skipped, but the pickup and
+			// chauffeur markers are still drawn and the map is zoomed.
 		}
 		
 		GeoPoint geo = new GeoPoint((int) (PickupLatitude * 1E6), (int) (PickupLongitude * 1E6));
@@ -526,6 +529,7 @@ public class BN_0_Vehicle_On_Demand_Map extends MapActivity implements View.OnCl
 		@Override
 		protected void onPreExecute() 
 		{
+			currentTask = this;
 			if (!NOTE.isNetworkAvailable(BN_0_Vehicle_On_Demand_Map.this))
 			{
 				// A task cancelled here reports through onCancelled instead of onPostExecute. The
