@@ -283,6 +283,7 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 				Load_FBO(edtAirline.getText().toString().trim(), item.getAirportCd().trim());
 
 				NOTE.hideSoftKeyboard(BN_2_Add_Edit_Location_Airport.this);
+				TempSeeNote = "";
 				if(!item.getMeet_Greet().equals("")){
 					MyApp store = (MyApp) getApplicationContext();
 					// The meeting procedures setting is a comma-separated list of entries of the
@@ -857,9 +858,9 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 						item.setPos(i);
 						item.setText(arrayItem[0]);
 						item.setValue(arrayItem[1]);
-						// A saved meeting value is preselected only when not coming from pick-me
-						// and when the edit path above has already loaded airport notes.
-						if(pudoItem.getMeet_greet().equals(item.getValue()) && (!isFromPickupMeUpSomeWhere) && (!TempSeeNote.equals("")) ){
+						// A saved meeting value is preselected only when not coming from pick-me,
+						// and a saved N or S only when the edit path above has already loaded airport notes.
+						if(pudoItem.getMeet_greet().equals(item.getValue()) && (!isFromPickupMeUpSomeWhere) && ((!TempSeeNote.equals("")) || !(item.getValue().equalsIgnoreCase("N") || item.getValue().equalsIgnoreCase("S"))) ){
 							MeetingText = arrayItem[0];
 							MeetingValue = arrayItem[1];
 							edtMeetingProcedures.setText(MeetingText);
@@ -1292,12 +1293,12 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 			pudoItem.setArrAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(),"MM/dd/yyyy hh:mm a","HH:mm:ss"));
 		}
 
-		// The landmark is cleared first and only refilled when an FBO is selected, so a stop saved
-		// without an FBO keeps no old landmark.
+		// The landmark is cleared first and only refilled when an FBO of the saved airport is selected,
+		// so a stop saved without an FBO keeps no old landmark.
 		pudoItem.setLandMark("");
 
 		//FBO
-		if(FBO_item_selected != null)
+		if((FBO_item_selected != null) && pudoItem.getAirportCode().equalsIgnoreCase(FBO_item_selected.getAirportcd()))
 		{
 			pudoItem.setLandMark(FBO_item_selected.getName().trim());
 			pudoItem.setStreet(FBO_item_selected.getLocationstreet());
@@ -1821,6 +1822,16 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 	
 	//************************************************************************
 	//************************************************************************
+	// When the refresh cannot finish, the cached or bundled lists are loaded instead.
+	private void loadOldData()
+	{
+		if(isNeedUpdateDataAirlineAirport)
+		{
+			isUseDataOld = true;
+			Load_Data();
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode,int resultCode,Intent intent)
 	{
@@ -1875,6 +1886,7 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 		{
 			ProgressBar.dismiss();
 			MyLog.w("TASK CANCEL", "Error ............................");
+			loadOldData();
 		}
 
 		@Override
@@ -1923,7 +1935,7 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 			{
 				String[] stringArray = result.split("\uFFFD");
 				// Only an empty or missing payload is treated as a failure. The cached or bundled
-				// data is then used, and no reload happens here.
+				// data is then loaded when a refresh was pending.
 				if((stringArray.length > 1) && (!stringArray[1].trim().equals("")))
 				{
 					// FBO results are sorted by name and are not cached. An empty result hides the
@@ -2024,6 +2036,7 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 				else
 				{
 					isUseDataOld = true;
+					loadOldData();
 				}
 
 
@@ -2032,6 +2045,7 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 			{
 				isUseDataOld = true;
 				e.printStackTrace();
+				loadOldData();
 			}
 		}
 	}
