@@ -185,8 +185,8 @@ public class BN_2_Add_Edit_Location_Main extends MapActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Each return from a child screen refreshes the location.
-        new TaskProcess().execute(GET_GPS);
+        // A return from a child screen that does not close this screen refreshes the location.
+        if(resultCode != 1 && resultCode != -1 && resultCode != 0) new TaskProcess().execute(GET_GPS);
         isBusy = false ;
         
         // Pass the child's result code on and close this screen
@@ -421,9 +421,9 @@ public class BN_2_Add_Edit_Location_Main extends MapActivity implements View.OnC
 	                else sState = "" ;
 	    			sStreet = addresses.get(0).getAddressLine(0) ;
 	    			sZipCode = addresses.get(0).getPostalCode() ;
-		    		for(int i = 0; i< addresses.get(0).getMaxAddressLineIndex(); i++) {
+		    		for(int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
 		    			temp += addresses.get(0).getAddressLine(i);
-		    			if(i != (addresses.get(0).getMaxAddressLineIndex()-1)) temp += ", ";
+		    			if(i != addresses.get(0).getMaxAddressLineIndex()) temp += ", ";
 		    		}
 		    		// Removes the text "null" that concatenating a missing line adds.
 		    		temp = temp.replace("null", "");
@@ -481,6 +481,7 @@ public class BN_2_Add_Edit_Location_Main extends MapActivity implements View.OnC
 
 		protected void onCancelled() {
 			ProgressBar.dismiss();
+			isBusy = false ;
 			MyLog.w("TASK CANCEL", "Error ............................") ;
 		}
 
@@ -535,6 +536,7 @@ public class BN_2_Add_Edit_Location_Main extends MapActivity implements View.OnC
             		else LoadMap(myapp.getBestMyLocation()) ;
             	}
             }
+            else isBusy = false ;
     	}
     }
 }
