@@ -240,8 +240,10 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 	public void onBackPressed() {	
 		MyApp store = (MyApp) getApplicationContext();
 		// Puts the clone back in place of the edited entry, so leaving discards the changes.
-		store.getReservation_BN().getPUDO_List().remove(Position);
-		store.getReservation_BN().getPUDO_List().add(Position, bakcupData);
+		if (Position != -1) {
+			store.getReservation_BN().getPUDO_List().remove(Position);
+			store.getReservation_BN().getPUDO_List().add(Position, bakcupData);
+		}
 		
 		if(mapView != null){
 			mapView.removeAllViews();
@@ -258,7 +260,8 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 			try {
 				InputMethodManager imm;
 				imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+				if (getWindow().getCurrentFocus() != null)
+					imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
 			
 				// The 500 ms delay gives the soft keyboard time to close before the screen
 				// finishes.
@@ -274,8 +277,10 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 		
 		else if (v == this.btnSummary_) {	
 			MyApp store = (MyApp) getApplicationContext();
-			store.getReservation_BN().getPUDO_List().remove(Position);
-			store.getReservation_BN().getPUDO_List().add(Position, bakcupData);
+			if (Position != -1) {
+				store.getReservation_BN().getPUDO_List().remove(Position);
+				store.getReservation_BN().getPUDO_List().add(Position, bakcupData);
+			}
 			setResult(1);
 			finish();
 		}
@@ -378,8 +383,10 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 			finish();
 		}else if(resultCode == 1){
 			MyApp store = (MyApp) getApplicationContext();
-			store.getReservation_BN().getPUDO_List().remove(Position);
-			store.getReservation_BN().getPUDO_List().add(Position, bakcupData);
+			if (Position != -1) {
+				store.getReservation_BN().getPUDO_List().remove(Position);
+				store.getReservation_BN().getPUDO_List().add(Position, bakcupData);
+			}
 			setResult(1);
 			finish();
 		}else if(resultCode == 0){
@@ -448,6 +455,7 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
                    // The radius is passed to the place search together with the coordinates. The
                    // clamp keeps it at 50000 or below.
                    int intRadius = 24135;
+                   data_by_type = null;
                    
                    if (intRadius > 50000)
                       intRadius = 50000;
@@ -580,6 +588,8 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 				data_by_total.clear();
 				// data_by_total now aliases data_by_press, so the appends below also grow
 				// data_by_press.
+				if (data_by_press == null)
+					data_by_press = new ArrayList<GooglePlaceData>();
 				data_by_total = data_by_press;
 				if (data_by_type != null
 						&& data_by_type.size() > 0) {		
@@ -602,6 +612,7 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 				if(item != null && !item.getLandmark().equals("")){
 					// This overwrites the list entry itself. bakcupData is the only copy of the
 					// previous values.
+					if (pudoItem != null) {
 					pudoItem.clear();
 					
 					// An empty airport code means a street address. Otherwise, only the airport
@@ -617,6 +628,7 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 					else{
 						pudoItem.setAirportName(item.getLandmark());
 						pudoItem.setAirportCode(item.getAirportCode());
+					}
 					}
 					
 					
