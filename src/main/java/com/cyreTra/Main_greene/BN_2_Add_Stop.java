@@ -194,6 +194,8 @@ public class BN_2_Add_Stop extends A0_Activity_Setting implements OnClickListene
 					intent.putExtra("Position", Pos);
 					intent.putExtra("AddressType", pudo.getPudoType());
 					startActivityForResult(intent, EDIT);
+				} else {
+					isBusy = false;
 				}
 			}
 		}
