@@ -171,10 +171,11 @@ public class BN_2_Verify_Flight extends A0_Activity_Setting implements
 		Date myDate = new Date();
 		myDate.setTime(myDate.getTime()
 				+ (store.getLoginP().getAllowToBook() * 60 * 60 * 1000));
-		// The date sent is taken from tempPuDoDate in "yyyyMMdd" form, so only the day part of the
-		// pickup or flight time is sent.
-		myDate = NOTE.convertStringToDate(tempPuDoDate,
-				"EEE MMMM dd, yyyy hh:mm a");
+		// The date sent is taken from tempPuDoDate, when set, in "yyyyMMdd" form, so only the day
+		// part of the pickup or flight time is sent.
+		if (!tempPuDoDate.equals(""))
+			myDate = NOTE.convertStringToDate(tempPuDoDate,
+					"EEE MMMM dd, yyyy hh:mm a");
 		// AddressType 2 searches by departure airport and date; every other type searches by
 		// arrival airport and date.
 		if (AddressType == 2) {
@@ -534,6 +535,9 @@ public class BN_2_Verify_Flight extends A0_Activity_Setting implements
 				}
 
 			} catch (Exception e) {
+				MyLog.w("Verify Flight", "" + e);
+				NOTE.creatMsgBox(BN_2_Verify_Flight.this, "",
+						"Unable to load flight information.", "OK");
 			}
 		}
 	}
