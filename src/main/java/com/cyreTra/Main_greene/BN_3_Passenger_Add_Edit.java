@@ -136,7 +136,7 @@ public class BN_3_Passenger_Add_Edit extends A0_Activity_Setting implements View
 			}
 			if(requestCode == SET_NOTIFICATIONS)
 			{
-				// tempMobile holds the trimmed mobile captured when the notification lookup ran.
+				// tempMobile holds the trimmed mobile captured when the notification screen was opened.
 				edtMobile.setText(NOTE.PhoneFormat(tempMobile));
 				Passenger_data.setConfirmationEmail(data.getBooleanExtra("ConfirmationEmail", false));
 				Passenger_data.setReceiptEmail(data.getBooleanExtra("ReceiptEmail", false));
@@ -417,6 +417,7 @@ public class BN_3_Passenger_Add_Edit extends A0_Activity_Setting implements View
 				// with any email or mobile goes to the server.
 				if( (tempEmail.equals(edtEmail.getText().toString().trim()) && NOTE.un_PhoneFormat(tempMobile).equals(NOTE.un_PhoneFormat(edtMobile.getText().toString().trim()))) || (!email && !mobile))
 				{
+					tempMobile = edtMobile.getText().toString().trim();
 					move_Notification();
 				}else{				
 					tempEmail = edtEmail.getText().toString().trim(); tempMobile = edtMobile.getText().toString().trim();
@@ -514,9 +515,9 @@ public class BN_3_Passenger_Add_Edit extends A0_Activity_Setting implements View
 		} else if (v == edtMobile){
 			if(tempMobile.indexOf("(") != -1) edtMobile.setText(NOTE.un_PhoneFormat(tempMobile));
 		} else if (v == edtWorkPhone){
-			if(tempMobile.indexOf("(") != -1) edtWorkPhone.setText(NOTE.un_PhoneFormat(tempWorkPhone));
+			if(tempWorkPhone.indexOf("(") != -1) edtWorkPhone.setText(NOTE.un_PhoneFormat(tempWorkPhone));
 		} else if (v == edtHomePhone){
-			if(tempMobile.indexOf("(") != -1) edtHomePhone.setText(NOTE.un_PhoneFormat(tempHomePhone));
+			if(tempHomePhone.indexOf("(") != -1) edtHomePhone.setText(NOTE.un_PhoneFormat(tempHomePhone));
 		}
 	}
 	
@@ -560,6 +561,8 @@ public class BN_3_Passenger_Add_Edit extends A0_Activity_Setting implements View
 		@Override protected void onCancelled()
 		{
 			ProgressBar.dismiss(); 
+			isBusy = false;
+			tempEmail = tempMobile = "";
 			MyLog.w("TASK CANCEL", "Error ............................");
 		}	
 
@@ -601,7 +604,7 @@ public class BN_3_Passenger_Add_Edit extends A0_Activity_Setting implements View
 			ProgressBar.dismiss();
 			
 			// The split recovers the request case and the service text. An empty response leaves
-			// only one element, because split drops trailing empty strings, so nothing happens. A
+			// only one element, because split drops trailing empty strings, so only isBusy is released. A
 			// response that itself contains U+FFFD is cut at that character.
 			String[] stringArray = result.split("\ufffd");
 			if(stringArray.length > 1 && !(stringArray[1].equals(""))) {
@@ -635,7 +638,7 @@ public class BN_3_Passenger_Add_Edit extends A0_Activity_Setting implements View
 					Passenger_data.setReceiptEmail(receiptEmail == 1);
 					move_Notification();
 				}
-			}
+			} else { isBusy = false; tempEmail = tempMobile = ""; }
 		}
 	}
 }
