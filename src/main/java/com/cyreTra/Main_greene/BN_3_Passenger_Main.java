@@ -116,11 +116,10 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements
 			MyApp app = (MyApp) getApplicationContext();
 			initDataForListView(app.getReservation_BN().getPassenger_List());
 
-			passenger_Count = Integer
-					.valueOf(edtNumberOfPax.getText().toString());
+			passenger_Count = readPassengerCount();
 			// The count only grows while it is below the real passenger count. With 3 passengers
-			// there are 4 rows: a field of 2 becomes 3, and a field of 3 stays 3. The field must
-			// hold an integer.
+			// there are 4 rows: a field of 2 becomes 3, and a field of 3 stays 3. A field without
+			// an integer keeps the previous count.
 			if (passenger_Count < adapter.getCount() - 1) {
 				passenger_Count++;
 			}
@@ -142,8 +141,7 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements
 			} else {
 				initDataForListView(app.getReservation_BN().getPassenger_List());
 
-				passenger_Count = Integer
-						.valueOf(edtNumberOfPax.getText().toString());
+				passenger_Count = readPassengerCount();
 				if (passenger_Count < adapter.getCount() - 1) {
 					passenger_Count++;
 				}
@@ -237,12 +235,14 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements
 			MyApp app = (MyApp) getApplicationContext();
 			// Back, Next and Summary all save the count and the list. Only the result code they
 			// return differs.
+			passenger_Count = readPassengerCount();
 			app.getReservation_BN().setPassenger_Count(passenger_Count);
 			app.getReservation_BN().setPassenger_List(adapter.getData());
 			this.setResult(RESULT_OK);
 			finish();
 		} else if (v == btnNext_) {
 			MyApp app = (MyApp) getApplicationContext();
+			passenger_Count = readPassengerCount();
 			app.getReservation_BN().setPassenger_Count(passenger_Count);
 			app.getReservation_BN().setPassenger_List(adapter.getData());
 			this.setResult(RESULT_OK);
@@ -253,6 +253,7 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements
 			lessNumber();
 		} else if (v == btnSummary_) {
 			MyApp app = (MyApp) getApplicationContext();
+			passenger_Count = readPassengerCount();
 			app.getReservation_BN().setPassenger_Count(passenger_Count);
 			app.getReservation_BN().setPassenger_List(adapter.getData());
 			this.setResult(1);
@@ -326,12 +327,12 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements
 
 	public void moreNumber() {
 		// Caps the count at MaxPassenger.
+		passenger_Count = readPassengerCount();
 		if (passenger_Count >= MaxPassenger) {
 			passenger_Count = MaxPassenger;
 			this.edtNumberOfPax.setText(passenger_Count + "");
 		} else {
-			passenger_Count = Integer
-					.valueOf(edtNumberOfPax.getText().toString());
+			passenger_Count = readPassengerCount();
 			passenger_Count++;
 
 			this.edtNumberOfPax.setText(passenger_Count + "");
@@ -344,7 +345,7 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements
 	 * 3.
 	 */
 	public void lessNumber() {
-		passenger_Count = Integer.valueOf(edtNumberOfPax.getText().toString());
+		passenger_Count = readPassengerCount();
 
 		if (adapter == null || adapter.getCount() == 0)
 			passenger_Count = 1;
@@ -352,6 +353,14 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements
 			passenger_Count--;
 
 		this.edtNumberOfPax.setText(passenger_Count + "");
+	}
+
+	private int readPassengerCount() {
+		try {
+			return Integer.parseInt(edtNumberOfPax.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return passenger_Count;
+		}
 	}
 
 	private void initDataForListView(ArrayList<BS_Passenger> arrPassenger) {
