@@ -388,6 +388,7 @@ public class BN_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 		
 		@Override
 		protected void onCancelled() {
+			isBusy_1 = false;
 			ProgressBar.dismiss();
 			cancel(true);
 			MyLog.w("TASK CANCEL", "Error ............................");
@@ -499,9 +500,13 @@ public class BN_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 				ProgressBar.dismiss();
 			}
 			// An empty reply leaves only the mode part after split, because trailing empty strings
-			// are dropped, and the length check then skips all handling. Only the piece after the
-			// first separator is read.
+			// are dropped, and the length check then skips the reply handling. Only the piece after
+			// the first separator is read.
 			String[] ArrayString = result.split("\uFFFD");
+			if ((ArrayString.length < 2 || ArrayString[1].equals("")) && !ArrayString[0].equals(LOAD_DATA+"")) {
+				isBusy_1 = false;
+				NOTE.creatMsgBox(BN_7_Order_Confirmation.this, "NOTE", "Unable to reach the server. Please try again.", "Ok");
+			}
 			if (ArrayString.length > 1) {
 				if (!ArrayString[1].equals("")) {
 					
