@@ -1714,6 +1714,8 @@ public class BS_0_Main extends A0_Activity_Setting implements View.OnClickListen
 				}
 			});
 			dialog.show();
+		} else {
+			isBusy_1 = false;
 		}
 	}
 
