@@ -1994,6 +1994,10 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 		@Override
 		protected void onCancelled() {
 			ProgressBar.dismiss();
+			if (pudoItem == null) {
+				isUseDataOld = true;
+				Load_Data();
+			}
 			MyLog.w("TASK CANCEL", "Error ............................");
 		}
 
@@ -2056,6 +2060,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 							edtFBO.setAdapter(adapter1);
 						} else {
 							frameFBO.setVisibility(View.GONE);
+							FBO_item_selected = null;
 						}
 					} else {
 						// Stores the downloaded list in the JSON table: update first, then insert
@@ -2063,10 +2068,10 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 						ContentValues contentValues = new ContentValues();
 						Database database = new Database(BS_2_Add_Edit_Location_Airport.this);
 
-						database.open();
 						// "Table" is parsed before any write, so a response without it goes to the
 						// catch block with nothing stored.
 						JSONArray jsonEvents = new JSONObject(stringArray[1]).getJSONArray("Table");
+						database.open();
 						contentValues.put("JsonName", stringArray[0]);
 						contentValues.put("JsonData", stringArray[1]);
 						contentValues.put("JsonCount", jsonEvents.length() + "");
@@ -2114,11 +2119,15 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 
 				} else {
 					isUseDataOld = true;
+					if (pudoItem == null)
+						Load_Data();
 				}
 
 			} catch (Exception e) {
 				isUseDataOld = true;
 				e.printStackTrace();
+				if (pudoItem == null)
+					Load_Data();
 			}
 
 		}
