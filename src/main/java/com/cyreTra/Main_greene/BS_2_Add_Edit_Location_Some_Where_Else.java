@@ -330,6 +330,7 @@ public class BS_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 					data_by_total.clear();
 					data_by_press.clear();
 					data_by_type.clear();
+					BackupString_Seach = "";
 					adapter = new Adapter_Some_Where_Else(this, R.layout.bs_2_add_edit_locationsome_where_else_item,data_by_total);
 					lvAddress.setAdapter(adapter);
 				} catch (Exception e) {}
@@ -448,6 +449,7 @@ private class TaskProcess extends AsyncTask<Integer, String, String>{
 				// 15000 + 9135 = 24135, which stays under the 50000 cap.
 				int radius = 15000 + 9135;
 				if(radius > 50000) radius = 50000;
+				data_by_type = new ArrayList<GooglePlaceData>();
 				
 				// A latitude or longitude of 0 means no position was passed in, so only the
 				// unrestricted search is used.
@@ -499,8 +501,8 @@ private class TaskProcess extends AsyncTask<Integer, String, String>{
 				if(result == null || result.equals("")) return;
 				data_by_total.clear();
 				// From here data_by_total and data_by_type are the same list, so the company
-				// places inserted below also end up in data_by_type and show again when
-				// SEARCH_BY_TYPE later merges it.
+				// places inserted below also end up in data_by_type until the next search
+				// replaces it.
 				data_by_total = data_by_type;
 									
 				data_by_press = Parse.CompanyPlaceData(result);
@@ -551,10 +553,10 @@ private class TaskProcess extends AsyncTask<Integer, String, String>{
 				if(myCASE == SEARCH_BY_TYPE){
 					
 					data_by_total.clear();
-					// data_by_total now refers to data_by_press, so the type results are appended
-					// into that list. SEARCH_BY_PRESS, started below, then rebuilds the list with
+					// data_by_total is now a new list, so the type results are appended into an
+					// empty list. SEARCH_BY_PRESS, started below, then rebuilds the list with
 					// the company places on top.
-					data_by_total = data_by_press;
+					data_by_total = new ArrayList<GooglePlaceData>();
 					
 					if(data_by_type != null && data_by_type.size() > 0){
 						for (int i = 0; i < data_by_type.size(); i++) {
