@@ -191,6 +191,8 @@ public class BS_2_Add_Stop extends A0_Activity_Setting implements OnClickListene
 					intent.putExtra("Position", Pos);
 					intent.putExtra("AddressType", pudo.getPudoType());
 					startActivityForResult(intent, EDIT);
+				}else{
+					isBusy = false;
 				}
 			}
 		}
