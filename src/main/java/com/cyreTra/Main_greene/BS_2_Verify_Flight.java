@@ -460,6 +460,9 @@ public class BS_2_Verify_Flight extends A0_Activity_Setting implements View.OnCl
 					int size = arrVerifyFlight.size();
 				}
 			} catch (Exception e) {
+				MyLog.w("Error : ", String.valueOf(e));
+				NOTE.creatMsgBox(BS_2_Verify_Flight.this,
+						"", "Unable to load flight information. Please try again.", "OK");
 			}
 		};
 	}
