@@ -112,8 +112,8 @@ public class BS_3_Passenger_Add_Edit extends A0_Activity_Setting implements OnCl
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// isBusy is cleared only here, when a started screen returns. It keeps Look Up and Set
-		// Notifications from opening a second screen.
+		// isBusy is cleared here, when a started screen returns, and when a fetch ends without
+		// opening one. It keeps Look Up and Set Notifications from opening a second screen.
 		isBusy = false;
 		// -1 is RESULT_OK. 1 is passed up unchanged so every screen in the chain closes.
 		if (resultCode == -1) {
@@ -145,9 +145,8 @@ public class BS_3_Passenger_Add_Edit extends A0_Activity_Setting implements OnCl
 			}
 
 			if (requestCode == SET_NOTIFICATIONS) {
-				// tempMobile holds the mobile number as it was when notifications were last
-				// fetched.
-				edtMobile.setText(NOTE.PhoneFormat(tempMobile));
+				// The mobile field is shown formatted again.
+				edtMobile.setText(NOTE.PhoneFormat(edtMobile.getText().toString()));
 				Passenger_data.setConfirmationEmail(data.getBooleanExtra("ConfirmationEmail", false));
 				Passenger_data.setReceiptEmail(data.getBooleanExtra("ReceiptEmail", false));
 				Passenger_data.setDriverInfoEmail(data.getBooleanExtra("DriverInfoEmail", false));
@@ -536,6 +535,13 @@ public class BS_3_Passenger_Add_Edit extends A0_Activity_Setting implements OnCl
 
 				store.getReservation_BS().getPassenger_List().remove(Index);
 				store.getReservation_BS().getPassenger_List().add(Index, backup_Passenger_data);
+			} else {
+				MyApp store = (MyApp) getApplicationContext();
+				if (store.getReservation_BS().getPassenger_List().size() > 0) {
+					BS_Passenger empty_Passenger = new BS_Passenger();
+					empty_Passenger.setLast(true);
+					store.getReservation_BS().getPassenger_List().add(empty_Passenger);
+				}
 			}
 			setResult(1);
 			finish();
@@ -548,11 +554,11 @@ public class BS_3_Passenger_Add_Edit extends A0_Activity_Setting implements OnCl
 				edtMobile.setText(NOTE.un_PhoneFormat(tempMobile));
 			}
 		} else if (v == edtWorkPhone) {
-			if (tempMobile.indexOf("(") != -1) {
+			if (tempWorkPhone.indexOf("(") != -1) {
 				edtWorkPhone.setText(NOTE.un_PhoneFormat(tempWorkPhone));
 			}
 		} else if (v == edtHomePhone) {
-			if (tempMobile.indexOf("(") != -1) {
+			if (tempHomePhone.indexOf("(") != -1) {
 				edtHomePhone.setText(NOTE.un_PhoneFormat(tempHomePhone));
 			}
 		}
@@ -601,6 +607,8 @@ public class BS_3_Passenger_Add_Edit extends A0_Activity_Setting implements OnCl
 		@Override
 		protected void onCancelled() {
 			ProgressBar.dismiss();
+			isBusy = false;
+			tempEmail = tempMobile = "";
 			MyLog.w("TASK CANCEL", "Error ............................");
 		}
 
@@ -651,7 +659,7 @@ public class BS_3_Passenger_Add_Edit extends A0_Activity_Setting implements OnCl
 		protected void onPostExecute(String result) {
 			ProgressBar.dismiss();
 			String[] s1 = result.split("\ufffd");
-			// An empty or missing response does nothing: no screen opens and isBusy stays set.
+			// An empty or missing response opens no screen and clears isBusy.
 			if ((s1.length > 1) && (!s1[1].equals(""))) {
 
 				if (s1[0].equals(LOAD_PROFILE + "")) {
@@ -689,6 +697,9 @@ public class BS_3_Passenger_Add_Edit extends A0_Activity_Setting implements OnCl
 					Passenger_data.setReceiptEmail(ReceiptEmail == 1);
 					BS_3_Passenger_Add_Edit.this.move_Notification();
 				}
+			} else {
+				isBusy = false;
+				tempEmail = tempMobile = "";
 			}
 		}
 	}
