@@ -126,8 +126,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 			MyApp store = (MyApp) getApplicationContext();
 			initDataForListView(store.getReservation_BS().getPassenger_List());
 
-			passenger_Count = Integer.valueOf(edtNumberOfPax.getText()
-					.toString());
+			passenger_Count = readPaxCount();
 
 			// The count rises by one only while it is below the number of real passengers. With 2
 			// passengers plus the add row (getCount 3), a count of 1 becomes 2, and a count of 2
@@ -165,7 +164,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 			else{
 				initDataForListView(store.getReservation_BS().getPassenger_List());
 
-				passenger_Count = Integer.valueOf(edtNumberOfPax.getText().toString());
+				passenger_Count = readPaxCount();
 
 				if (passenger_Count < (this.adapter.getCount() - 1)) {
 					passenger_Count++;
@@ -362,7 +361,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 				passenger_Count = MaxPassenger;
 				edtNumberOfPax.setText(passenger_Count + "");
 			} else {
-				passenger_Count =Integer.valueOf(edtNumberOfPax.getText().toString());
+				passenger_Count = readPaxCount();
 				passenger_Count++;
 				edtNumberOfPax.setText(passenger_Count + "");
 			}
@@ -375,7 +374,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 	 * adapter or rows, the count is reset to 1.
 	 */
 	public void lessNumber() {
-		passenger_Count = Integer.valueOf(edtNumberOfPax.getText().toString());
+		passenger_Count = readPaxCount();
 
 
 		if (adapter == null || adapter.getCount() == 0)
@@ -387,6 +386,14 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 			}
 		}
 		edtNumberOfPax.setText(passenger_Count + "");
+	}
+
+	private int readPaxCount() {
+		try {
+			return Integer.valueOf(edtNumberOfPax.getText().toString());
+		} catch (NumberFormatException e) {
+			return passenger_Count;
+		}
 	}
 
 	private void initDataForListView(ArrayList<BS_Passenger> arrPassenger) {
