@@ -859,7 +859,8 @@ public class BS_5_Payment_Main extends A0_Activity_Setting implements View.OnCli
 			edtAccountGroup.setText(paymentHistory.getAccountGroup());
 
 			// Finds the profile entry matching both name and customer account. With no match,
-			// Position keeps its previous value.
+			// Position is -1.
+			Position = -1;
 			for (int i = 0; i < store.getProfile().getArrPaymentHistory().size(); i++) {
 				PaymentHistory temp = (PaymentHistory) store.getProfile().getArrPaymentHistory().get(i);
 				if (temp.getAcctName().equals(paymentHistory.getAcctName())
