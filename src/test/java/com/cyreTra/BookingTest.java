@@ -1,6 +1,7 @@
 package com.cyreTra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -539,5 +540,24 @@ public class BookingTest {
 			before.remove(changed);
 		}
 		assertEquals(before.toString(), after.toString()); // nothing else was sent
+	}
+
+	@Test
+	@Config(qualifiers = "w400dp-h2400dp")
+	public void modifyRefusedByTheServerShowsItsReasonAndIsNotConfirmed() throws Exception {
+		A4_trip_list trips = TripsTest.trips(server);
+		TripsTest.expand(trips, 1); // 7002, tomorrow
+		trips.findViewById(R.id.btnModify).performClick();
+		Activity b = Robolectric.buildActivity(BS_0_Main.class, opened(trips)).setup().get();
+		assertTrue(BackEnd.idleUntil(() -> b.findViewById(R.id.btn_bottom_1).isEnabled()));
+		b.findViewById(7).performClick();
+		Activity n = child(b);
+		((TextView) n.findViewById(R.id.edtNotes)).setText("Two large suitcases.");
+		n.findViewById(R.id.btn_bottom_4).performClick();
+		back(b, n);
+		server.handle("processReservation", call -> "{\"Table\":[{\"ResultID\":\"1\",\"ResultDescription\":\"Trip is locked by dispatch.\"}]}");
+		Activity conf = submit(b);
+		assertEquals("Trip is locked by dispatch.", message());
+		assertNotEquals("Reservation Confirmed", ((TextView) conf.findViewById(R.id.tvTitle)).getText().toString());
 	}
 }

@@ -193,6 +193,7 @@ public class BS_7_Order_Confirmation extends A0_Activity_Setting implements View
 						}
 					}
 				}else{
+					isBusy_1					= false;
 					NOTE.creatMsgBox(this, "Error", "Please check your Card number.", "OK");
 				}
 			}else if(btnNext.getText().toString().equals(done)){
@@ -250,6 +251,30 @@ public class BS_7_Order_Confirmation extends A0_Activity_Setting implements View
 			btnNext.setText(done);				
 			
 		}
+	}
+	
+	private void restoreEdit(int step){
+		if(step == EDIT_1)Edit_1 = true;
+		else if(step == EDIT_2)Edit_2 = true;
+		else if(step == EDIT_3)Edit_3 = true;
+		else if(step == EDIT_4)Edit_4 = true;
+		else if(step == EDIT_5)Edit_5 = true;
+		else if(step == EDIT_6)Edit_6 = true;
+	}
+	
+	private void handleEditReply(int step, boolean buildError, String reply){
+		String message					= "Cannot update the reservation.";
+		if(!buildError){
+			Result_Step_2 result1		= Parse.Result_Step_2(reply);
+			if(result1.getResultID().equals("0") && result1.getResultDescription().equals("")){
+				submit_Edit();
+				return;
+			}
+			message						= result1.getResultDescription();
+		}
+		restoreEdit(step);
+		isBusy_1						= false;
+		NOTE.creatMsgBox(this, "NOTE", message, "Ok");
 	}
 	
 	private	void saveDataToDatabase(){
@@ -769,6 +794,10 @@ public class BS_7_Order_Confirmation extends A0_Activity_Setting implements View
 				}else if(ArrayString[0].equals(STEP_3+"")){
 					sBackup										= Build_Step_3();
 					reUpDataToServer(STEP_3);
+				}else if(!ArrayString[0].equals(LOAD_DATA+"")){
+					isBusy_1							= false;
+					restoreEdit(Integer.parseInt(ArrayString[0]));
+					NOTE.creatMsgBox(BS_7_Order_Confirmation.this, "Error", "Server is busy! Please try again.", "OK");
 				}
 			}
 			else
@@ -828,17 +857,17 @@ public class BS_7_Order_Confirmation extends A0_Activity_Setting implements View
 						NOTE.creatMsgBox(BS_7_Order_Confirmation.this, "NOTE", result1.getResultDescription(), "Ok");
 					}
 				}else if(ArrayString[0].equals(EDIT_1+"")){
-					submit_Edit();
+					handleEditReply(EDIT_1, Error_EDIT_1, ArrayString[1]);
 				}else if(ArrayString[0].equals(EDIT_2+"")){
-					submit_Edit();
+					handleEditReply(EDIT_2, false, ArrayString[1]);
 				}else if(ArrayString[0].equals(EDIT_3+"")){
-					submit_Edit();
+					handleEditReply(EDIT_3, false, ArrayString[1]);
 				}else if(ArrayString[0].equals(EDIT_4+"")){
-					submit_Edit();
+					handleEditReply(EDIT_4, Error_EDIT_4, ArrayString[1]);
 				}else if(ArrayString[0].equals(EDIT_5+"")){
-					submit_Edit();
+					handleEditReply(EDIT_5, Error_EDIT_5, ArrayString[1]);
 				}else if(ArrayString[0].equals(EDIT_6+"")){
-					submit_Edit();
+					handleEditReply(EDIT_6, Error_EDIT_6, ArrayString[1]);
 				}
 			}
 		}
