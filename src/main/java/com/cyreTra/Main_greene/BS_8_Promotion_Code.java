@@ -212,6 +212,7 @@ public class BS_8_Promotion_Code extends A0_Activity_Setting implements View.OnC
                             pudoList.add(p);
                         }
                         // an empty first or last address keeps the previous one
+                        if (pro.getPudoPromotion().size() > 0) {
                         PUDOPromotion _p_start = pro.getPudoPromotion().get(0);
                         if (_p_start.getLandmark().trim().equals("") && _p_start.getStreet().trim().equals("")) {
                             pudoList.remove(0);
@@ -223,6 +224,7 @@ public class BS_8_Promotion_Code extends A0_Activity_Setting implements View.OnC
                             pudoList.add(backup_pudoList.get(backup_pudoList.size() - 1));
                         }
                         myApp.getReservation_BS().setPUDO_List(pudoList);
+                        }
                         for (int i = 0; i < pro.getVehicleTypeList().size(); i++) {
                             VehicleTypeList vehicleTypeList = pro.getVehicleTypeList().get(i);
                             // Only the first vehicle type matching the promotion is used. If none
