@@ -53,10 +53,12 @@ public class S1_Load_Data extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 		
-		IntentFilter intentFilter = new IntentFilter(LOAD_DATA);
-		receiver = new Receiver1();
-		// Only senders holding C2D_MESSAGE get their broadcasts delivered here.
-		registerReceiver(receiver, intentFilter, Manifest.permission.C2D_MESSAGE, null);
+		if (receiver == null) {
+			IntentFilter intentFilter = new IntentFilter(LOAD_DATA);
+			receiver = new Receiver1();
+			// Only senders holding C2D_MESSAGE get their broadcasts delivered here.
+			registerReceiver(receiver, intentFilter, Manifest.permission.C2D_MESSAGE, null);
+		}
 		// START_STICKY asks the system to restart the service after it is killed.
 		return Service.START_STICKY;
 	}
