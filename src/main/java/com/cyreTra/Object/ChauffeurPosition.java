@@ -33,9 +33,11 @@ public class ChauffeurPosition {
 		// A value without a comma throws ArrayIndexOutOfBoundsException. Non-numeric parts throw
 		// NumberFormatException, and a null argument throws NullPointerException.
 		if(!Chauffeur_Position.equals(",") && !Chauffeur_Position.equals("")){
-			String[] Array = Chauffeur_Position.split(",");
-			Latitude_Chauffeur = Double.valueOf(Array[0]);
-			Longitude_Chauffeur = Double.valueOf(Array[1]);
+			String[] Array = Chauffeur_Position.split(",", -1);
+			if(!Array[0].equals("") && !Array[1].equals("")){
+				Latitude_Chauffeur = Double.valueOf(Array[0]);
+				Longitude_Chauffeur = Double.valueOf(Array[1]);
+			}
 		}
 	}
 	
