@@ -155,6 +155,7 @@ public class DefaultSetting implements Parcelable {
 		dest.writeString(RouteId);
 		dest.writeString(RouteName);
 		dest.writeString(Group);
+		dest.writeString(SaveAs);
 	}
 	
 	private void readFromParcel(Parcel in) {
@@ -171,6 +172,7 @@ public class DefaultSetting implements Parcelable {
 		RouteId = in.readString();
 		RouteName = in.readString();
 		Group = in.readString();
+		SaveAs = in.readString();
 	}
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 		@Override
