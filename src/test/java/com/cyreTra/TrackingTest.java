@@ -205,5 +205,7 @@ public class TrackingTest {
 		assertEquals(1, pager.getAdapter().getCount()); // Tom Baker has no picture
 		assertEquals("Mary Jones", ((TextView) pager.getChildAt(0).findViewById(R.id.tv1)).getText().toString());
 		assertTrue(((ImageView) pager.getChildAt(0).findViewById(R.id.imgView)).getDrawable() instanceof BitmapDrawable);
+		((A4_trip_list_passenger_image) pictures).onPause(); // leaving the screen backs the session up
+		assertEquals("jsmith", app().Restore().getLoginP().getUserID());
 	}
 }

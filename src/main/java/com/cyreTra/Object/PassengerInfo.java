@@ -70,9 +70,10 @@ public class PassengerInfo implements Cloneable, Serializable {
 	private boolean isSelected = false;
 	private boolean isSelectedDelete = false;
 	/**
-	 * Stays null until setPassengerImage is called, so callers must handle a missing image.
+	 * Stays null until setPassengerImage is called and is not kept through serialization, so
+	 * callers must handle a missing image.
 	 */
-	private Bitmap PassengerImage = null;
+	private transient Bitmap PassengerImage = null;
 	
 	public int getID() {
 		return ID;
