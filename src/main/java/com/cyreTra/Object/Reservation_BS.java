@@ -54,9 +54,10 @@ public class Reservation_BS implements Cloneable,Serializable{
 			ArrayList<BS_Pudo> newList=new ArrayList<BS_Pudo>();
 			for(BS_Pudo p:PUDO_List)
 				newList.add(p.clone());
-			PUDO_List=newList;
+			Reservation_BS copy = (Reservation_BS) super.clone();
+			copy.PUDO_List=newList;
 			
-			return (Reservation_BS) super.clone();
+			return copy;
         }
         catch (CloneNotSupportedException e)
         {
@@ -162,9 +163,9 @@ public class Reservation_BS implements Cloneable,Serializable{
                 // and 2 at the end of the method.
                 if ( i > 0 && i < PUDO_List.size()-1 )
                 {
-                    if (puDoList.get(i).getAddrType().equals("P"))
+                    if (puDoList.get(puDoList.size()-1-i).getAddrType().equals("P"))
                     	sPuDoType=0; // Pick Up
-                    else if (puDoList.get(i).getAddrType().equals("S"))
+                    else if (puDoList.get(puDoList.size()-1-i).getAddrType().equals("S"))
                     	sPuDoType=1; // Stop At	
                     else
                     	sPuDoType=2; //Drop off
