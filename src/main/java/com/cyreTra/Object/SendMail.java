@@ -116,6 +116,7 @@ public class SendMail {
         
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, ToEmail);
         emailIntent.putExtra(android.content.Intent.EXTRA_CC, ToCc);
+        emailIntent.putExtra(android.content.Intent.EXTRA_BCC, ToBcc);
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, content);
         
@@ -131,6 +132,7 @@ public class SendMail {
         emailIntent.setType("plain/text");
         
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, ToEmail);
+        emailIntent.putExtra(android.content.Intent.EXTRA_CC, ToCc);
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, content);
         
