@@ -85,8 +85,17 @@ public class S2_Alert_GPS_Tracking extends Service {
 	private void Init(Context mContext, Intent intent) {
 
 		// Set default value
-		this.mTts = new TextToSpeech(mContext, null);
-		this.mTts.setLanguage(Locale.US);
+		if (this.mTts != null) {
+			this.mTts.shutdown();
+		}
+		this.mTts = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
+			@Override
+			public void onInit(int status) {
+				if (status == TextToSpeech.SUCCESS) {
+					mTts.setLanguage(Locale.US);
+				}
+			}
+		});
 
 		// Start timer
 		if (timer == null) {
@@ -208,12 +217,12 @@ public class S2_Alert_GPS_Tracking extends Service {
 
 				// Get GeoPoint only when String not equal to Back up
 				if (!PUDO.equals("") && !backupString.equals(PUDO)) {
-					backupString = PUDO;
 					Point_B_PUDO = Connect.getGeoPoint(PUDO, S2_Alert_GPS_Tracking.this);
+					backupString = Point_B_PUDO != null ? PUDO : "";
 				}
 
 				// Get Route
-				if (Point_B_PUDO != null) {
+				if (Point_B_PUDO != null && A_Lat != 0) {
 					Route = Connect.getRoute(S2_Alert_GPS_Tracking.this, A_Lat, A_Lon,
 							Point_B_PUDO.getLatitudeE6() / 1E6, Point_B_PUDO.getLongitudeE6() / 1E6);
 				}
