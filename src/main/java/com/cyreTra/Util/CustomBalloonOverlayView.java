@@ -71,7 +71,7 @@ public class CustomBalloonOverlayView<Item extends OverlayItem> extends BalloonO
 		// A marker id of 0 leaves the current background as it is.
 		if (item.getID_Marker() != 0)
 			tvMarker.setBackgroundResource(item.getID_Marker());
-		// An empty URL hides the photo. A null bitmap leaves its visibility unchanged and only
+		// An empty URL hides the photo. A null bitmap also hides it and
 		// removes the click handler.
 		if (!item.getURL_Image().equals("")) {
 			Bitmap EmployeeBitmap = Connect.getBitmapEmployee(context, item.getURL_Image());
@@ -96,8 +96,10 @@ public class CustomBalloonOverlayView<Item extends OverlayItem> extends BalloonO
 						}
 					}
 				});
-			} else
+			} else {
 				image_2.setOnClickListener(null);
+				image_2.setVisibility(View.GONE);
+			}
 		} else {
 			image_2.setVisibility(View.GONE);
 		}
