@@ -279,6 +279,9 @@ public class CustomeExpandListView extends ExpandableListView implements AbsList
 			case MotionEvent.ACTION_MOVE:
 
 				float y = event.getY();
+				if (previousY == -1 && getFirstVisiblePosition() == 0) {
+					previousY = y;
+				}
 				float diff = y - previousY;
 
 				if (previousY != -1 || (getFirstVisiblePosition() == 0 && diff > 10)) {
@@ -425,7 +428,6 @@ public class CustomeExpandListView extends ExpandableListView implements AbsList
 			case REFRESHING:
 				setHeaderBacground(State.REFRESHING);
 
-				lockScrollWhileRefreshing = true;
 				// onRefreshListener has no null check, so it must be set before a user can release
 				// a pull at the top.
 				onRefreshListener.onRefresh();
