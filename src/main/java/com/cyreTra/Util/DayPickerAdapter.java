@@ -75,10 +75,12 @@ class DayPickerAdapter extends AbstractWheelTextAdapter {
 
 		// for the current day, leave weekday empty and show "Today"
 		Date d = new Date();
-		long curent_date = d.getTime() / (1000*60*60*24);
-		// Epoch millis divided by 86,400,000 counts UTC days, so "Today" follows UTC day
-		// boundaries, not local ones.
-		if (curent_date == (newCalendar.getTime().getTime()) /(1000*60*60*24)) {
+		Calendar curent_date = (Calendar) newCalendar.clone();
+		curent_date.setTime(d);
+		// Year and day of year are compared in the calendar's time zone, so "Today" follows
+		// local day boundaries.
+		if (curent_date.get(Calendar.YEAR) == newCalendar.get(Calendar.YEAR)
+				&& curent_date.get(Calendar.DAY_OF_YEAR) == newCalendar.get(Calendar.DAY_OF_YEAR)) {
 			weekday.setText("");
 			monthday.setText("Today");
 			monthday.setTextColor(0xFF0000F0);
