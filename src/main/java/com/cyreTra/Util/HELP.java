@@ -79,8 +79,7 @@ public class HELP {
             Database data = Database.getDBAdapterInstance(context);
             data.open();
             Cursor contro = data.selectRecordsFromDB("Select * from Authen", null);
-            contro.moveToFirst();
-            if (contro != null) {
+            if (contro != null && contro.moveToFirst()) {
                 int index = contro.getColumnIndex("WebService");
                 URL_Api = contro.getString(index).replace("\n", "") + "/";
             }
@@ -158,7 +157,8 @@ public class HELP {
                 if(c!=null){
                     if (c instanceof TextView) {
                         TextView vTemp = ((TextView) c);
-                        vTemp.setTypeface(getTypeface(context,vTemp.getTypeface().isBold(), vTemp.getTypeface().isItalic()));
+                        Typeface tf = vTemp.getTypeface();
+                        vTemp.setTypeface(getTypeface(context, tf != null && tf.isBold(), tf != null && tf.isItalic()));
                     } else if(c instanceof Button){
                         Button vTemp = ((Button) c);
                         vTemp.setTypeface(getTypeface(context,vTemp.getTypeface().isBold(), vTemp.getTypeface().isItalic()));
@@ -337,6 +337,9 @@ public class HELP {
             return "";
         }else{
             Date date = HELP.convertStringToDate(strDate, formatOLD);
+            if (date == null) {
+                return "";
+            }
             return HELP.convertDateToString(date, formatNEW);
         }
     }
@@ -436,6 +439,7 @@ public class HELP {
         context.registerReceiver(new BroadcastReceiver(){
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                context.unregisterReceiver(this);
                 switch (getResultCode())
                 {
                     case Activity.RESULT_OK:
@@ -467,6 +471,7 @@ public class HELP {
         context.registerReceiver(new BroadcastReceiver(){
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                context.unregisterReceiver(this);
                 switch (getResultCode())
                 {
                     case Activity.RESULT_OK:
