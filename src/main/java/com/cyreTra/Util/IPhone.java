@@ -166,10 +166,10 @@ public class IPhone {
 	        // Setting DAY_OF_YEAR makes it the most recently set date field. The calendar then
 	        // resolves the date from year plus day of year, not from the month and day parsed out
 	        // of the text.
-	        calendar.set(Calendar.DAY_OF_YEAR,u);
+	        calendar.set(Calendar.DAY_OF_YEAR,Math.min(u,checkLeapYear(year.getCurrentItem())));
 	        
 	        // The year adapter starts at 0, so the wheel position is the year number itself. The
-	        // day of year chosen above is kept and moved into this year.
+	        // day of year chosen above is moved into this year, capped at its last day.
 	        calendar.set(Calendar.YEAR,year.getCurrentItem());
 			
 			DateFormat dateFormat = new SimpleDateFormat(FormatDateTime);
@@ -237,7 +237,7 @@ public class IPhone {
 	    
 	    // HOUR runs 0–11, matching the 12-position hour wheel. AM_PM is 0 for AM and 1 for PM,
 	    // matching the order of the "AM","PM" adapter.
-	    hours.setCurrentItem(calendar.get(Calendar.HOUR));
+	    hours.setCurrentItem(is24H?calendar.get(Calendar.HOUR_OF_DAY): calendar.get(Calendar.HOUR));
 	    mins.setCurrentItem(calendar.get(Calendar.MINUTE));
 	    ampm.setCurrentItem(calendar.get(Calendar.AM_PM));
 	    
@@ -263,11 +263,11 @@ public class IPhone {
 	    		Calendar calendar = Calendar.getInstance();
 	    		calendar.setTime(date);
 	       
-	    		// Hour, minute and AM/PM come from the wheels, while the date is kept from the
-	    		// parsed text.
-	    		calendar.set(Calendar.HOUR,hours.getCurrentItem());
+	    		// Hour, minute and (in 12-hour mode) AM/PM come from the wheels, while the date is
+	    		// kept from the parsed text.
+	    		calendar.set(is24H?Calendar.HOUR_OF_DAY:Calendar.HOUR,hours.getCurrentItem());
 	    		calendar.set(Calendar.MINUTE,mins.getCurrentItem());
-	    		calendar.set(Calendar.AM_PM,ampm.getCurrentItem());
+	    		if(!is24H) calendar.set(Calendar.AM_PM,ampm.getCurrentItem());
 			
 	    		DateFormat dateFormat = new SimpleDateFormat(FormatDateTime);
 	    		etDateTime1.setText(dateFormat.format(calendar.getTime()));
@@ -343,7 +343,7 @@ public class IPhone {
 
 	    //set current year into datepicker
 	    year.setCurrentItem(calendar.get(Calendar.YEAR));
-	    hours.setCurrentItem(calendar.get(Calendar.HOUR));
+	    hours.setCurrentItem(is24H?calendar.get(Calendar.HOUR_OF_DAY): calendar.get(Calendar.HOUR));
 	    mins.setCurrentItem(calendar.get(Calendar.MINUTE));
 	    ampm.setCurrentItem(calendar.get(Calendar.AM_PM));
 	    
@@ -399,9 +399,9 @@ public class IPhone {
 
 	        // In 12-hour mode HOUR and AM_PM together give the full time. For example, position 3
 	        // with PM gives 15:00.
-	        calendar.set(Calendar.HOUR,hours.getCurrentItem());
+	        calendar.set(is24H?Calendar.HOUR_OF_DAY:Calendar.HOUR,hours.getCurrentItem());
 	        calendar.set(Calendar.MINUTE,mins.getCurrentItem());
-	        calendar.set(Calendar.AM_PM,ampm.getCurrentItem());
+	        if(!is24H) calendar.set(Calendar.AM_PM,ampm.getCurrentItem());
 			
 	        DateFormat dateFormat = new SimpleDateFormat(FormatDateTime);
 	        etDateTime1.setText(dateFormat.format(calendar.getTime()));
@@ -475,7 +475,7 @@ public class IPhone {
 
 	    //set current year into datepicker
 	    year.setCurrentItem(calendar.get(Calendar.YEAR));
-	    hours.setCurrentItem(calendar.get(Calendar.HOUR));
+	    hours.setCurrentItem(is24H?calendar.get(Calendar.HOUR_OF_DAY): calendar.get(Calendar.HOUR));
 	    mins.setCurrentItem(calendar.get(Calendar.MINUTE));
 	    ampm.setCurrentItem(calendar.get(Calendar.AM_PM));
 	    
@@ -529,9 +529,9 @@ public class IPhone {
 	        
 	        calendar.set(Calendar.YEAR,year.getCurrentItem());
 
-	        calendar.set(Calendar.HOUR,hours.getCurrentItem());
+	        calendar.set(is24H?Calendar.HOUR_OF_DAY:Calendar.HOUR,hours.getCurrentItem());
 	        calendar.set(Calendar.MINUTE,mins.getCurrentItem());
-	        calendar.set(Calendar.AM_PM,ampm.getCurrentItem());
+	        if(!is24H) calendar.set(Calendar.AM_PM,ampm.getCurrentItem());
 			
 			DateFormat dateFormat = new SimpleDateFormat(FormatDateTime);
 		    etDateTime1.setText(dateFormat.format(calendar.getTime()));
@@ -547,8 +547,7 @@ public class IPhone {
 		viewNeedAddPopup.addView(myView);
 	}
 	
-	// Same as the EditText overload of PickerDateTimeIphone, except the hour wheel's starting
-	// position follows is24H.
+	// Same as the EditText overload of PickerDateTimeIphone.
 	public static void PickerDateTimeIphone_Control(final Context context,final LinearLayout viewNeedAddPopup,final EditText etDateTime,final String FormatDateTime,final boolean is24H){
 		viewNeedAddPopup.removeAllViews();
 	    final TextView etDateTime1=etDateTime;
@@ -665,9 +664,9 @@ public class IPhone {
 	        
 	        calendar.set(Calendar.YEAR,year.getCurrentItem());
 
-	        calendar.set(Calendar.HOUR,hours.getCurrentItem());
+	        calendar.set(is24H?Calendar.HOUR_OF_DAY:Calendar.HOUR,hours.getCurrentItem());
 	        calendar.set(Calendar.MINUTE,mins.getCurrentItem());
-	        calendar.set(Calendar.AM_PM,ampm.getCurrentItem());
+	        if(!is24H) calendar.set(Calendar.AM_PM,ampm.getCurrentItem());
 			
 			DateFormat dateFormat = new SimpleDateFormat(FormatDateTime);
 		    etDateTime1.setText(dateFormat.format(calendar.getTime()));
@@ -807,7 +806,7 @@ public class IPhone {
 		return myView;
 	}
 	// Labels step by five: "0 Unit", "5 Units", "10 Units" …. The field receives five times the
-	// position, while the starting position is the text's number taken as is.
+	// position, and the starting position is the text's number divided by five.
 	public static View PickerIphone5minute(Context context,EditText etDateTime,int maxValue,String Unit)
 	{
 		String[] ListData=new String[maxValue+1];
@@ -822,7 +821,7 @@ public class IPhone {
 		LayoutInflater myInflater =(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View myView = myInflater.inflate(R.layout.picker_iphone, null);
 		WheelView PickerType = (WheelView)myView.findViewById(R.id.type);
-		int index=Integer.valueOf(etDateTime.getText().toString());
+		int index=Integer.valueOf(etDateTime.getText().toString())/5;
 		final DateArrayAdapter ListType = new DateArrayAdapter(context, ListData,index);
 		ListType.setItemResource(R.layout.picker_date_time_iphone_item);
 		ListType.setItemTextResource(R.id.text);
