@@ -342,7 +342,7 @@ public class MyApp extends Application implements Serializable {
 			LoginP.getUserID();
 		} catch (Exception e) {
 			MyLog.e("needRestore cyreTra", e.toString());
-			Restore();
+			updateMyApp(Restore());
 		}
 
 	}
