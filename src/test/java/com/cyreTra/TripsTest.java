@@ -295,6 +295,7 @@ public class TripsTest {
 			@Override public int getColumnIndex(String column) { return column.equals("title") ? 1 : 0; }
 			@Override public String getString(int column) { return event.getAsString("title"); }
 			@Override public int getInt(int column) { return 5; }
+			@Override public void close() { }
 		});
 		mark.performClick();
 		assertEquals("Mark Calendar", mark.getText().toString());

@@ -159,6 +159,7 @@ public class MyCalendar {
 	@SuppressLint("NewApi")
 	public void deleteEventTrip(Activity activity, String title) {
 
+		Cursor cursor = null;
 		try {
 
 			Uri EVENTS_URI = Uri.parse(this.getCalendarUriBase() + "events");
@@ -177,7 +178,7 @@ public class MyCalendar {
 			}
 
 			String selection = "calendar_id = 1";
-			Cursor cursor = contentResolver.query(EVENTS_URI, projection,selection, null, null);
+			cursor = contentResolver.query(EVENTS_URI, projection,selection, null, null);
 
 			// Every calendar-1 event whose title has the same text before its first colon is
 			// deleted, not just the first match.
@@ -197,6 +198,10 @@ public class MyCalendar {
 
 		} catch (Exception e) {
 			MyLog.e(DEBUG_TAG, "Error Delete Trip: " + title);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
