@@ -54,6 +54,7 @@ public class MyLocation {
 	 */
 	public boolean getLocation(LocationResult result) {
 		locationResult = result;
+		isHasLocation = false;
 		if (locationManager == null) {
 			locationManager = (LocationManager) myContext.getSystemService(Context.LOCATION_SERVICE);
 		}
@@ -136,7 +137,12 @@ public class MyLocation {
 		// The first fix from either provider wins. The flag stops the timer's fallback, and both
 		// listeners are removed so only one fix is reported.
 		public void onLocationChanged(Location location) {
-			isHasLocation = true;
+			synchronized (MyLocation.this) {
+				if (isHasLocation) {
+					return;
+				}
+				isHasLocation = true;
+			}
 			locationResult.gotLocation(location);
 			locationManager.removeUpdates(this);
 			locationManager.removeUpdates(locationListenerNetwork);
@@ -157,7 +163,12 @@ public class MyLocation {
 
 	LocationListener locationListenerNetwork = new LocationListener() {
 		public void onLocationChanged(Location location) {
-			isHasLocation = true;
+			synchronized (MyLocation.this) {
+				if (isHasLocation) {
+					return;
+				}
+				isHasLocation = true;
+			}
 			locationResult.gotLocation(location);
 			locationManager.removeUpdates(this);
 			locationManager.removeUpdates(locationListenerGps);
@@ -184,9 +195,15 @@ public class MyLocation {
 		}
 
 		public void run() {
+			timer1.cancel();
 			// The fallback runs only if no listener delivered. Both listeners are removed first so
 			// a late fix cannot report as well.
-			if (!isHasLocation) {
+			boolean isFirst;
+			synchronized (MyLocation.this) {
+				isFirst = !isHasLocation;
+				isHasLocation = true;
+			}
+			if (isFirst) {
 				locationManager.removeUpdates(locationListenerGps);
 				locationManager.removeUpdates(locationListenerNetwork);
 				Location net_loc = null, gps_loc = null;
