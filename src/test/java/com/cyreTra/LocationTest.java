@@ -30,6 +30,7 @@ import com.cyreTra.Object.BS_Passenger;
 import com.cyreTra.Object.BS_Pudo;
 import com.cyreTra.Object.BS_PassengerHistory;
 import com.cyreTra.Util.GooglePlaceData;
+import com.cyreTra.Util.NOTE;
 
 import java.io.IOException;
 import java.util.List;
@@ -206,6 +207,11 @@ public class LocationTest {
 	}
 
 	// ---------------------------------------------------------------- J55
+
+	@Test
+	public void aStateNameOfTwoWordsGivesItsCode() {
+		assertEquals("NY", NOTE.getState("New York"));
+	}
 
 	@Test
 	public void passengerIsLookedUpWithItsNotificationsAndAdded() throws Exception {

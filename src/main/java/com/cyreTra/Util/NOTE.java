@@ -125,6 +125,7 @@ public class NOTE extends HELP {
 			long Time_BackupAndNow = datenow.getTime() - dateBackup.getTime();
 			if (Time_BackupAndNow <= 1500)
 				flag = true;
+			dateBackup = datenow;
 		}
 		return flag;
 	}
@@ -301,6 +302,14 @@ public class NOTE extends HELP {
 		}
 
 		String result = hmStates.get(FullNameState);
+		if (result == null) {
+			for (String key : hmStates.keySet()) {
+				if (key.equalsIgnoreCase(FullNameState)) {
+					result = hmStates.get(key);
+					break;
+				}
+			}
+		}
 
 		if (result == null) {
 			if (FullNameState.length() > 2) {
@@ -495,11 +504,11 @@ public class NOTE extends HELP {
 						if (stringArray[0].equals(CATEGORY_LOCATION + "")) {
 							listener.UpdateDone(true);
 						} else {
+							JSONObject jsonObj = new JSONObject(stringArray[1]);
+							JSONArray jsonEvents = jsonObj.getJSONArray("Table");
 							ContentValues contentValues = new ContentValues();
 							Database database = new Database(context);
 							database.open();
-							JSONObject jsonObj = new JSONObject(stringArray[1]);
-							JSONArray jsonEvents = jsonObj.getJSONArray("Table");
 							contentValues.put("JsonName", stringArray[0]);
 							contentValues.put("JsonData", stringArray[1]);
 							contentValues.put("JsonCount",
@@ -643,11 +652,11 @@ public class NOTE extends HELP {
 			if (stringArray.length > 1) {
 				if (!stringArray[1].trim().equals("")) {
 					try {
+						JSONObject jsonObj = new JSONObject(stringArray[1]);
+						JSONArray jsonEvents = jsonObj.getJSONArray("Table");
 						ContentValues contentValues = new ContentValues();
 						Database database = new Database(context);
 						database.open();
-						JSONObject jsonObj = new JSONObject(stringArray[1]);
-						JSONArray jsonEvents = jsonObj.getJSONArray("Table");
 						contentValues.put("JsonName", stringArray[0]);
 						contentValues.put("JsonData", stringArray[1]);
 						contentValues.put("JsonCount", jsonEvents.length() + "");
@@ -699,6 +708,7 @@ public class NOTE extends HELP {
 		public void setContext(Context context, int MaxCount,
 				OnTaskCompleted listener) {
 			this.context = context;
+			this.Count = 0;
 			MAX_COUNT_CALL = MaxCount;
 			this.listener = listener;
 		}
@@ -1109,7 +1119,7 @@ public class NOTE extends HELP {
 		String result;
 		try {
 			result = convertDateToString(
-					convertStringToDate(DateTimeString, "MM/dd/yyyy hh:mm a"),
+					new SimpleDateFormat("MM/dd/yyyy hh:mm a").parse(DateTimeString),
 					DateTimeFormat);
 		} catch (Exception e) {
 			result = convertDateToString(
@@ -2364,7 +2374,7 @@ public class NOTE extends HELP {
 	public static Date getDateFromCurrentDate_AddHours(int hour) {
 		Date dateNow = new Date();
 		long t = dateNow.getTime();
-		Date afterAddingOneHour = new Date(t + (hour * 60 * 60 * 1000));
+		Date afterAddingOneHour = new Date(t + (hour * 60L * 60 * 1000));
 		return afterAddingOneHour;
 	}
 
@@ -2544,8 +2554,11 @@ public class NOTE extends HELP {
 	public static void hideSoftKeyboard(Activity activity) {
 		InputMethodManager inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
-				.getWindowToken(), 0);
+		View currentFocus = activity.getCurrentFocus();
+		if (currentFocus != null) {
+			inputMethodManager.hideSoftInputFromWindow(currentFocus
+					.getWindowToken(), 0);
+		}
 	}
 
 	public static int convertFromDipsToPixel(Context context, float dips) {
