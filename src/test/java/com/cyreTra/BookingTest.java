@@ -36,6 +36,7 @@ import com.cyreTra.Util.WheelView;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -338,6 +339,12 @@ public class BookingTest {
 		assertTrue(!d.isFinishing());
 
 		turn(day, 2);
+		// A leap year two years on, then the day wheel back past its first row, lands in that year.
+		int leap = Calendar.getInstance().get(Calendar.YEAR) + 2;
+		while (leap % 4 != 0) leap++;
+		turn((WheelView) d.findViewById(R.id.year), leap - Calendar.getInstance().get(Calendar.YEAR));
+		turn(day, -1 - day.getCurrentItem());
+		assertTrue(((TextView) d.findViewById(R.id.edtValue)).getText().toString().contains(String.valueOf(leap)));
 		String picked = ((TextView) d.findViewById(R.id.edtValue)).getText().toString();
 		d.findViewById(R.id.btnContinue).performClick();
 		back(b, d);

@@ -149,11 +149,11 @@ public class PickerViewCustom{
 				calendar.setTime(date);
 				// In 12-hour mode the index is mapped through hashHour to 1–12.
 				int HourOfDay = is24H ? hours.getCurrentItem() : hashHour.get(hours.getCurrentItem());
-				calendar.set(is24H ? Calendar.HOUR_OF_DAY : Calendar.HOUR, HourOfDay);
+				calendar.set(is24H ? Calendar.HOUR_OF_DAY : Calendar.HOUR, is24H ? HourOfDay : HourOfDay % 12);
 				calendar.set(Calendar.MINUTE, mins.getCurrentItem());
-				int countDay = IPhone.checkLeapYear(calendar.get(Calendar.YEAR));
 				// get year
 				calendar.set(Calendar.YEAR, year.getCurrentItem());
+				int countDay = IPhone.checkLeapYear(calendar.get(Calendar.YEAR));
 				// get am/pm
 				calendar.set(Calendar.AM_PM, ampm.getCurrentItem());
 				// get day
