@@ -30,8 +30,9 @@ public class StringFormatCustomer {
         if (s != "") {
             StringTokenizer st = new StringTokenizer(s, "/");
             if (st.countTokens() > 1) {
-                // countTokens shrinks as tokens are taken, so "a/b/c" yields "a/b/".
-                for (int i = 0; i < st.countTokens(); i++) {
+                // The last segment is dropped, so "a/b/c" yields "a/b/".
+                int n = st.countTokens() - 1;
+                for (int i = 0; i < n; i++) {
                     k += st.nextToken() + "/";
                 }
             }
@@ -48,7 +49,7 @@ public class StringFormatCustomer {
         int len = code.length();
         if (len > 6) {
             String sub = code.substring(0, (len - 6));
-            k = code.replace(sub, "..............");
+            k = ".............." + code.substring(sub.length());
         }
         return k;
     }
@@ -61,7 +62,7 @@ public class StringFormatCustomer {
         int len = str.length();
         if (len > 16) {
             String sub = str.substring(16);
-            str = str.replace(sub, "...");
+            str = str.substring(0, len - sub.length()) + "...";
         }
         return str;
     }
