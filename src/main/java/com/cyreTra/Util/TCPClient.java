@@ -283,6 +283,13 @@ public class TCPClient {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (ProgressBar != null && ProgressBar.isShowing()) {
+				ProgressBar.dismiss();
+			}
+			if (response.startsWith("UnknownHostException: ")
+					|| response.startsWith("IOException: ")) {
+				Log.e("TCPClient - MyClientTask", response);
+			}
 		}
 
 		@Override
