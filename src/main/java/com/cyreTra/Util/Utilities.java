@@ -158,7 +158,7 @@ public class Utilities
 	public static boolean ValidateMaxLengthPhoneNumber(String phone)
 	{
 		String s = UnCheckPhone(phone);
-		String firstDigit = s.substring(0, 1);
+		String firstDigit = s.length() > 0 ? s.substring(0, 1) : "";
 		if(firstDigit.equals("0")||s.length() <= 10)
 		{
 			return true;
@@ -243,31 +243,7 @@ public class Utilities
 						boolean stat=false;
 
 						//pickup must be more than 24 hours ahead
-						if(YearG>0)
-						{
-							stat=true;
-						}
-						else 
-						{
-							if(MonthG>0&&YearG==0)
-							{	
-								stat=true;
-							}
-							else 
-							{
-								if(DateG >1&&MonthG==0&&YearG==0)
-								{
-									stat=true;
-								}
-								else
-								{	
-									if(HoursG>0&&DateG==1)
-									{
-										stat=true;
-									}
-								}
-							}
-						}
+						stat = Date_1.getTime() - Date_2.getTime() > 24L * 60 * 60 * 1000;
 
 						if(!stat)
 						{
@@ -328,7 +304,7 @@ public class Utilities
 		}
 		if (!data.getZip().equals("")) {
 			if (!tmp.equals("")) {
-				tmp += data.getZip();}
+				tmp += " "+data.getZip();}
 			else {
 				tmp = data.getZip();
 			}
@@ -337,7 +313,7 @@ public class Utilities
 		tvValuePhone.setText(FormatPhoneNumberWithExt(data.getPhone(),""));
 		tvValueWebsite.setText(data.getWebsite());
 
-		viewNeedGetData.setTag(data);
+		viewNeedGetData.setTag(null);
 
 		//buttons
 		Button btnAccepct 	= (Button) dialog.findViewById(R.id.btnAccepct);
@@ -526,6 +502,7 @@ public class Utilities
 			tvTitleContent.setVisibility(View.GONE);
 		}
 		else {
+			tvTitle.setText(Tilte);
 			tvTitleContent.setVisibility(View.VISIBLE);
 			tvTitleContent.setText(titleContent);
 		}
@@ -542,7 +519,7 @@ public class Utilities
 			@Override
 			public void onClick(View v) 
 			{
-				if (v.getId() == R.id.btnClose) 
+				if (v.getId() == R.id.btnClose || v.getId() == R.id.btnBack) 
 				{
 					dialog.cancel();
 				}
