@@ -90,6 +90,7 @@ public class VODconnect {
 	
 	public static String decrypt(String encryptedText) 
 	{
+		String input = encryptedText;
 		try 
 		{
 			if(encryptedText.equals("")){
@@ -108,6 +109,7 @@ public class VODconnect {
 		}
 		catch (Exception e) {
 			Log.e("Error Decrypt", e.toString());
+			encryptedText = input;
 		}
 
 		return encryptedText;
@@ -195,12 +197,19 @@ public class VODconnect {
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
 		HttpConnectionParams.setSoTimeout(httpParameters, 60000);
 	    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-		response = httpClient.execute(httppost);
-		HttpEntity entity_h = response.getEntity();
-		InputStream instream = entity_h.getContent();
-		String result = Connect.convertStreamToString(instream);
-		instream.close();
-		return result;
+		try {
+			response = httpClient.execute(httppost);
+			HttpEntity entity_h = response.getEntity();
+			InputStream instream = entity_h.getContent();
+			try {
+				String result = Connect.convertStreamToString(instream);
+				return result;
+			} finally {
+				instream.close();
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 
