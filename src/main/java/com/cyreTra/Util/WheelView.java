@@ -137,7 +137,11 @@ public class WheelView extends View {
 		emptyViews = new View[0];
 		itemHeight = 0;
 		scrollingOffset = 0;
-		setCurrentItem(0);
+		if (getItemsCount() == 0) {
+			currentItem = 0;
+		} else {
+			setCurrentItem(0);
+		}
 		requestLayout();
 		invalidate();
 	}
