@@ -192,6 +192,7 @@ public class NOTE extends HELP {
 	}
 
 	public static String decrypt(String encryptedText) {
+		String input = encryptedText;
 		try {
 			if (encryptedText.equals("")) {
 				encryptedText = "";
@@ -207,6 +208,7 @@ public class NOTE extends HELP {
 			}
 		} catch (Exception e) {
 			MyLog.e("Error Decrypt", e.toString());
+			encryptedText = input;
 		}
 		return encryptedText;
 	}

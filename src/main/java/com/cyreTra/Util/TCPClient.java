@@ -191,6 +191,7 @@ public class TCPClient {
 	 * Decrypts string encoded in Base64
 	 */
 	public static String decrypt(String encryptedText, String Key) {
+		String input = encryptedText;
 		try {
 			if (!encryptedText.equals("")) {
 				encryptedText = encryptedText.replace("[[ADD]]", "+");
@@ -208,6 +209,7 @@ public class TCPClient {
 			}
 		} catch (Exception e) {
 			Log.e("Error Decrypt", e.toString());
+			encryptedText = input;
 		}
 		return encryptedText;
 	}
