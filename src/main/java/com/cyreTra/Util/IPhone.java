@@ -393,7 +393,7 @@ public class IPhone {
 
 	        calendar.setTime(date);
 	        int u=hashDate.get(day.getCurrentItem());
-	        calendar.set(Calendar.DAY_OF_YEAR,u);
+	        calendar.set(Calendar.DAY_OF_YEAR,Math.min(u,checkLeapYear(year.getCurrentItem())));
 	        
 	        calendar.set(Calendar.YEAR,year.getCurrentItem());
 
@@ -525,7 +525,7 @@ public class IPhone {
 
 	        calendar.setTime(date);
 	        int u=hashDate.get(day.getCurrentItem());
-	        calendar.set(Calendar.DAY_OF_YEAR,u);
+	        calendar.set(Calendar.DAY_OF_YEAR,Math.min(u,checkLeapYear(year.getCurrentItem())));
 	        
 	        calendar.set(Calendar.YEAR,year.getCurrentItem());
 
@@ -660,7 +660,7 @@ public class IPhone {
 
 	        calendar.setTime(date);
 	        int u=hashDate.get(day.getCurrentItem());
-	        calendar.set(Calendar.DAY_OF_YEAR,u);
+	        calendar.set(Calendar.DAY_OF_YEAR,Math.min(u,checkLeapYear(year.getCurrentItem())));
 	        
 	        calendar.set(Calendar.YEAR,year.getCurrentItem());
 
@@ -992,7 +992,7 @@ public class IPhone {
 	        Calendar calendar = Calendar.getInstance();
 	        calendar.setTime(date);
 	        int u=hashDate.get(day.getCurrentItem());
-	        calendar.set(Calendar.DAY_OF_YEAR,u);
+	        calendar.set(Calendar.DAY_OF_YEAR,Math.min(u,checkLeapYear(year.getCurrentItem())));
 	        calendar.set(Calendar.YEAR,year.getCurrentItem());
 			DateFormat dateFormat = new SimpleDateFormat(FormatDateTime);
 		    etDateTime1.setText(dateFormat.format(calendar.getTime()));

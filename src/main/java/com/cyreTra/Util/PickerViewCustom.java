@@ -159,7 +159,7 @@ public class PickerViewCustom{
 				// get day
 
 				int temp = hashDate.get(day.getCurrentItem());
-				calendar.set(Calendar.DAY_OF_YEAR, temp);
+				calendar.set(Calendar.DAY_OF_YEAR, Math.min(temp, countDay));
 
 				// Only a year change rebuilds the day map and adapter, starting from the newly set
 				// day.
