@@ -345,7 +345,8 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 			try {
 				InputMethodManager imm;
 				imm = (InputMethodManager) getSystemService(BN_2_Add_Edit_Location_Some_Where_Else.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+				if (getWindow().getCurrentFocus() != null)
+					imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
 				
 				// A repeat of the last trimmed query is ignored. Because the backup starts as "",
 				// an empty query is ignored at first.

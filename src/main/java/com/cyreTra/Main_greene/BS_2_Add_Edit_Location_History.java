@@ -253,7 +253,8 @@ public class BS_2_Add_Edit_Location_History extends A0_Activity_Setting implemen
 		}
 		else if(v == btnCancelSearch) {
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+			if (getWindow().getCurrentFocus() != null)
+				imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
 		}
 		else if(v == btnClear) {
 			edtSearch.setText("");

@@ -257,7 +257,8 @@ public class BS_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 		if(v == btnBack_){
 			try {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getWindow().getCurrentFocus()
+				if (getWindow().getCurrentFocus() != null)
+					imm.hideSoftInputFromWindow(getWindow().getCurrentFocus()
 						.getWindowToken(), 0);
 				// The keyboard is hidden first, and going back waits 500 ms after that.
 				btnBack_.postDelayed(new Runnable() {
@@ -339,7 +340,8 @@ public class BS_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 				if(v == btnCancelSearch){
 					try {
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+						if (getWindow().getCurrentFocus() != null)
+							imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
 						
 						// Pressing Search again with the same trimmed text sends no new request.
 						if(edtSearch.getText().toString().trim().equals(BackupString_Seach))
