@@ -178,7 +178,7 @@ public class BN_1_Pickup_Date_Time extends A0_Activity_Setting implements View.O
             long temp = date.getTime();
             // A new booking defaults to now plus AllowToBook hours plus one minute. For example,
             // AllowToBook 2 gives now + 2 h 01 min.
-            temp = temp + (store.getLoginP().getAllowToBook() * 60 * 60 * 1000);
+            temp = temp + (store.getLoginP().getAllowToBook() * 60L * 60 * 1000);
             // Add 1 minute
             temp = temp + (60 * 1000);
 

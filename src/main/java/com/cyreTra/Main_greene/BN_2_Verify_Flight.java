@@ -170,7 +170,7 @@ public class BN_2_Verify_Flight extends A0_Activity_Setting implements
 
 		Date myDate = new Date();
 		myDate.setTime(myDate.getTime()
-				+ (store.getLoginP().getAllowToBook() * 60 * 60 * 1000));
+				+ (store.getLoginP().getAllowToBook() * 60L * 60 * 1000));
 		// The date sent is taken from tempPuDoDate, when set, in "yyyyMMdd" form, so only the day
 		// part of the pickup or flight time is sent.
 		if (!tempPuDoDate.equals(""))

@@ -582,7 +582,7 @@ public class BS_0_Main extends A0_Activity_Setting implements View.OnClickListen
 				long temp = (date1.getTime() - date2.getTime());
 				// AllowToBook is in hours. For example, 2 gives 7,200,000 ms, so a pickup less
 				// than two hours away is refused.
-				if (temp < (long) (store.getLoginP().getAllowToBook() * 60 * 60 * 1000)) {
+				if (temp < (long) (store.getLoginP().getAllowToBook() * 60L * 60 * 1000)) {
 
 					String Info = "";
 					// The singular wording is used only for exactly one hour.

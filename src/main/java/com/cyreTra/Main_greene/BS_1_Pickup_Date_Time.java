@@ -136,7 +136,7 @@ public class BS_1_Pickup_Date_Time  extends A0_Activity_Setting implements OnCli
 			final MyApp store = (MyApp) getApplicationContext();
 			// Rejects a pickup sooner than AllowToBook hours from now, compared in milliseconds.
 			// For example, AllowToBook 2 needs allowTime of at least 7,200,000.
-			if (allowTime < store.getLoginP().getAllowToBook() * 60 * 60 * 1000) {
+			if (allowTime < store.getLoginP().getAllowToBook() * 60L * 60 * 1000) {
 				String Info;
 				if (store.getLoginP().getAllowToBook() == 1) {
 					Info = String.format("Pickup Date & Time must be more than %s hour from now.",store.getLoginP().getAllowToBook());
@@ -197,7 +197,7 @@ public class BS_1_Pickup_Date_Time  extends A0_Activity_Setting implements OnCli
 			// The default pickup is now plus AllowToBook hours plus one minute, so an untouched
 			// default passes the check in onClick. For example, with AllowToBook 2 at 10:00 it
 			// shows 12:01.
-			long l_times = times + store.getLoginP().getAllowToBook() * 60 * 60 * 1000 + 1 * 60 * 1000;
+			long l_times = times + store.getLoginP().getAllowToBook() * 60L * 60 * 1000 + 1 * 60 * 1000;
 			date.setTime(l_times);
 			etValue.setText(NOTE.convertDateToString(date, FormatDateTime));
 		}

@@ -174,7 +174,7 @@ public class BS_2_Verify_Flight extends A0_Activity_Setting implements View.OnCl
 		url = url + "ACID="+ AirlineCode + FlightNum;
 		Date myDate = new Date();
 		
-		myDate.setTime(myDate.getTime() + (store.getLoginP().getAllowToBook() * 60 * 60 * 1000));
+		myDate.setTime(myDate.getTime() + (store.getLoginP().getAllowToBook() * 60L * 60 * 1000));
 		myDate = NOTE.convertStringToDate(tempPuDoDate, "EEE MMMM dd, yyyy hh:mm a");
 		
 		// Departures (2) search by departure airport and date; every other type searches by
