@@ -345,7 +345,7 @@ public class A5_Profile extends A0_Activity_Setting implements View.OnClickListe
 				parameter.put("sCustomerID", sCustomerID);
 				parameter.put("sData", CustomerData);
 				parameter.put("iSubmit", "0");
-				parameter.put("sUIUD ", sUIUD);
+				parameter.put("sUIUD", sUIUD);
 				parameter.put("sUserID", sUserID);
 				parameter.put("sRequestType", "");
 				Method = "updateCustomerProfile";
