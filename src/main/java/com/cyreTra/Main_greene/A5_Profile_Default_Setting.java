@@ -183,7 +183,7 @@ public class A5_Profile_Default_Setting extends A0_Activity_Setting implements
 		if (v == btnSave) {
 			// The hint is checked, not the text: LoadData puts the vehicle type id or "None" in
 			// the hint, and a picker cancel puts the description there.
-			if (edtVehicleType.getHint().toString().trim().equals("")) {
+			if (edtVehicleType.getHint() == null || edtVehicleType.getHint().toString().trim().equals("")) {
 				Toast.makeText(this, "Please select a Vehicle!",
 						Toast.LENGTH_LONG).show();
 			} else if (edtPayment.getText().toString().trim().equals("")) {
@@ -217,7 +217,7 @@ public class A5_Profile_Default_Setting extends A0_Activity_Setting implements
 	private void popupVehicle() {
 		// Initialize Dialog before running process
 		// Define function cancel of dialog
-		if (isBusy)
+		if (isBusy || arrVehicle == null)
 			return;
 		isBusy = true;
 		DialogInterface.OnCancelListener evenCancel = new DialogInterface.OnCancelListener() {
