@@ -51,9 +51,11 @@ public class ChauffeurPosition {
 	public void setVehicle_Position(String vehicle_Position) {
 		Vehicle_Position = vehicle_Position.replace("null", "").replace(" ", "");
 		if(!Vehicle_Position.equals(",") && !Vehicle_Position.equals("")){
-			String[] Array = Vehicle_Position.split(",");
-			Latitude_Vehicle = Double.valueOf(Array[0]);
-			Longitude_Vehicle = Double.valueOf(Array[1]);
+			String[] Array = Vehicle_Position.split(",", -1);
+			if(!Array[0].equals("") && !Array[1].equals("")){
+				Latitude_Vehicle = Double.valueOf(Array[0]);
+				Longitude_Vehicle = Double.valueOf(Array[1]);
+			}
 		}
 	}
 	public double getLatitude_Chauffeur() {
