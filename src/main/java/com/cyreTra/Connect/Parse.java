@@ -1592,13 +1592,13 @@ import static com.cyreTra.Util.NOTE.getNullString;
 				// the accumulated text.
 				if(!distinceLandMark.equals(data.getLandMark() + "|" + data.getStreet() + "|" + data.getAirportCd())){
 					distinceLandMark = data.getLandMark() + "|" + data.getStreet() + "|" + data.getAirportCd();
-					// compare is every kept key concatenated with no separator, and the test is a
-					// text search within it. A key is treated as seen when that text already
-					// contains it. IDs count only kept rows, so rows A, A, B, A produce A with ID
+					// compare is every kept key with a line break after each, and the test looks for
+					// the whole key between line breaks. A key is treated as seen only when it equals
+					// a kept key. IDs count only kept rows, so rows A, A, B, A produce A with ID
 					// "0" and B with ID "1".
-					if (compare.indexOf(distinceLandMark) == -1){
+					if (("\n" + compare).indexOf("\n" + distinceLandMark + "\n") == -1){
 						// Add only if this Landmark was not added before
-						compare += distinceLandMark;
+						compare += distinceLandMark + "\n";
 						data.setID(index + "");
 						resultDone.add(data);
 						index++;
