@@ -329,7 +329,7 @@ public class A2_login_activate_online extends A0_Activity_Setting implements
 			ProgressBar.dismiss();
 			isBusy = false;
 			
-			String[] stringArray = result.split("\ufffd");
+			String[] stringArray = result.split("\ufffd", -1);
 			if (stringArray[1] != null && !stringArray[1].trim().equals("") && stringArray[0].equals(REGISTER + "")) {
 
 				Result_Step_2 Result = Parse.Result_Step_2(stringArray[1]);
