@@ -189,6 +189,7 @@ public class A2_login_contact_us extends A0_Activity_Setting implements
 		@Override
 		protected void onCancelled() {
 			ProgressBar.dismiss();
+			isBusy = false;
 			MyLog.w("TASK CANCEL", "Error ............................");
 		}
 

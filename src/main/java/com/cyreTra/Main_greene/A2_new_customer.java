@@ -278,6 +278,7 @@ public class A2_new_customer extends A0_Activity_Setting implements OnClickListe
 		@Override
 		protected void onCancelled() {
 			ProgressBar.dismiss();
+			isBusy = false;
 			MyLog.w("TASK CANCEL", "Error ............................");
 		}
 
