@@ -1539,7 +1539,7 @@ public class NOTE extends HELP {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				dialog.cancel();
+				if(!hasFocus)dialog.cancel();
 
 			}
 		};
