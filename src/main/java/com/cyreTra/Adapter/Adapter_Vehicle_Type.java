@@ -319,12 +319,15 @@ public class Adapter_Vehicle_Type extends ArrayAdapter<BS_VehicleType> {
 				ArrayList<BS_VehicleType> localItems = (ArrayList<BS_VehicleType>) results.values;
 				// clear() and add() act on the list passed to super, which is the same list as
 				// data. So data shrinks or grows to the filtered set, while originalData stays
-				// intact.
+				// intact. selectedID follows the selected item, or is -1 if it is gone.
 				clear();
+				selectedID = -1;
 
 				Iterator<BS_VehicleType> iterator = localItems.iterator();
 				while (iterator.hasNext()) {
 					BS_VehicleType gi = iterator.next();
+					if (gi.isSelected())
+						selectedID = data.size();
 					Adapter_Vehicle_Type.this.add(gi);
 				}
 				notifyDataSetChanged();
