@@ -1087,7 +1087,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 	}
 	public void goToMyVehicle(Trip_List_Item_Parent item, Trip_Detail item1) {
 		Intent intent = new Intent();
-    	intent.putExtra("sTripID", sTripID);
+    	intent.putExtra("sTripID", item.getTripID());
     	intent.putExtra("FarmStatus", item1.getFarmStatus());
     	intent.putExtra("TrackingMyVehicleURL", "");
     	intent.putExtra("ChauffeurPhone", item1.getChauffeurPhone());
