@@ -86,7 +86,7 @@ public class Adapter_Verify_Flight extends ArrayAdapter<BS_VerifyFlight> {
 			// When all four flight fields are empty, the row shows the search panel instead of
 			// flight details.
 			if(dataItem.getAirlineCode().trim().equals("") && dataItem.getFlightNumber().trim().equals("") && 
-					dataItem.getDepAirportCode().equals("") && dataItem.getArrAirportCode().trim().equals("")) {
+					dataItem.getDepAirportCode().trim().equals("") && dataItem.getArrAirportCode().trim().equals("")) {
 				// Visibility is set on both panels in each branch, so a recycled row never shows
 				// both.
 				holder.linearValue.setVisibility(View.GONE);
