@@ -96,6 +96,7 @@ public class Adapter_Add_Stop extends ArrayAdapter<BS_Pudo> {
 	 * leaves 4, so to = 4 gives index 3 and "Add Stop" moves to 4.
 	 */
 	public void updateAfterDrag(int from, int to) {
+		BS_Pudo selItem = getItemSelected();
 		BS_Pudo item = data.remove(from);
 		
 		if(to >= data.size()-1)
@@ -104,6 +105,8 @@ public class Adapter_Add_Stop extends ArrayAdapter<BS_Pudo> {
 			data.add(to, item);
 		
 		setPosition();
+		if (selItem != null)
+			SelectedID = selItem.getPos();
 	}
 
 	/**
@@ -144,6 +147,10 @@ public class Adapter_Add_Stop extends ArrayAdapter<BS_Pudo> {
 	 */
 	public void deleteItem(int Pos) {
 		data.remove(Pos);
+		if (Pos == SelectedID)
+			SelectedID = -1;
+		else if (Pos < SelectedID)
+			SelectedID--;
 		setPosition();
 	}
 

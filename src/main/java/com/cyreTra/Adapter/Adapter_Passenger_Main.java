@@ -147,6 +147,7 @@ public class Adapter_Passenger_Main extends ArrayAdapter<BS_Passenger>
     
     public void clearItemSelected()
     {
+    	SelectedID=-1;
     	for (int i=0;i<data.size();i++)
     	{
     		data.get(i).setSelected(false);

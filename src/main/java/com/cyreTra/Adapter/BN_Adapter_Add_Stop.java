@@ -109,6 +109,7 @@ public class BN_Adapter_Add_Stop extends ArrayAdapter<BS_Pudo> {
 	 */
 	public void updateAfterDrag(int from, int to){
 		
+		BS_Pudo selItem = getItemSelected();
 		BS_Pudo item = data.remove(from);			
 		if(to >= data.size() -1  ){
 			data.add(data.size()-1, item);		
@@ -116,6 +117,8 @@ public class BN_Adapter_Add_Stop extends ArrayAdapter<BS_Pudo> {
 			data.add(to, item);
 		}		
 		setPosition();
+		if(selItem != null)
+			SelectedID = selItem.getPos();
 	}
 	
 	
