@@ -1969,13 +1969,13 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 					{
 						ContentValues contentValues = new ContentValues();
 						Database database = new Database(BN_2_Add_Edit_Location_Airport.this);
-						database.open();
 
 						// The payload must be a JSON object with a "Table" array, whose length is
 						// cached as JsonCount. Any parse or database error lands in the catch and
 						// sets isUseDataOld, so the next check skips the download.
 						JSONObject object = new JSONObject(stringArray[1]);
 						JSONArray jsonEvents = object.getJSONArray("Table");
+						database.open();
 
 						contentValues.put("JsonName", stringArray[0]);
 						contentValues.put("JsonData", stringArray[1]);
