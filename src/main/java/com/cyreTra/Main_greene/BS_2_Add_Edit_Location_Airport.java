@@ -325,6 +325,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 						.getAirportCd().trim());
 
 				NOTE.hideSoftKeyboard(BS_2_Add_Edit_Location_Airport.this);
+				Temp_See_Note = "";
 				// get Meeting Procedures
 				if (!item.getMeet_Greet().equals("")) {
 
@@ -971,11 +972,11 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 						item.setText(arrayItem[0]);
 						item.setValue(arrayItem[1]);
 
-						// The stored meeting value is preselected only outside the pick-me flow
-						// and only when airport notes were loaded. Otherwise the defaults below
-						// apply.
+						// The stored meeting value is preselected only outside the pick-me flow,
+						// and a stored N or S only when airport notes were loaded. Otherwise the
+						// defaults below apply.
 						if (pudoItem.getMeet_greet().equals(item.getValue()) && !isFromPickupMeUpSomeWhere 
-								&& !Temp_See_Note.equals("")) {
+								&& (!Temp_See_Note.equals("") || !(item.getValue().equalsIgnoreCase("N") || item.getValue().equalsIgnoreCase("S")))) {
 							MeetingText = arrayItem[0];
 							MeetingValue = arrayItem[1];
 							edtMeetingProcedures.setText(MeetingText);
