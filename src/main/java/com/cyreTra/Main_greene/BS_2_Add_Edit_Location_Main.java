@@ -197,9 +197,8 @@ public class BS_2_Add_Edit_Location_Main extends MapActivity implements View.OnC
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Refreshes the map on every return from a child screen, before this screen may close
-		// itself.
-		new TaskProcess().execute(GET_GPS);
+		// Refreshes the map on a return from a child screen that does not close this screen.
+		if(resultCode != RESULT_FIRST_USER && resultCode != RESULT_OK) new TaskProcess().execute(GET_GPS);
 		isBusy = false;
 		if(resultCode == RESULT_FIRST_USER){
 			MyApp Store = (MyApp)getApplicationContext();
@@ -424,9 +423,9 @@ public class BS_2_Add_Edit_Location_Main extends MapActivity implements View.OnC
 					sStreet = address.get(0).getAddressLine(0);
 					sZipCode = address.get(0).getPostalCode();
 					
-					for(int i=0; i<address.get(0).getMaxAddressLineIndex(); i++){
+					for(int i=0; i<=address.get(0).getMaxAddressLineIndex(); i++){
 						temp += address.get(0).getAddressLine(i);
-						if(i != address.get(0).getMaxAddressLineIndex()-1) temp += ", ";
+						if(i != address.get(0).getMaxAddressLineIndex()) temp += ", ";
 					}	
 
 					// Removes the literal "null" that concatenating a null address line produces.
@@ -483,6 +482,7 @@ public class BS_2_Add_Edit_Location_Main extends MapActivity implements View.OnC
 		@Override
 		protected void onCancelled(){
 			ProgressBar.dismiss();
+			isBusy = false;
 			MyLog.w("TASK CANCEL", "Error ............................");
 		}
 		@Override
@@ -517,7 +517,7 @@ public class BS_2_Add_Edit_Location_Main extends MapActivity implements View.OnC
 			if(ProgressBar.isShowing()) ProgressBar.dismiss();			
 			String[] ArrayString = result.split("\ufffd");
 			// A missing separator or an empty payload, such as an empty web service reply, ends
-			// the task silently and opens no screen.
+			// the task silently, opens no screen and frees the buttons.
 			if(ArrayString.length > 1){
 				if(!ArrayString[1].equals("")){
 					if(ArrayString[0].equals(LOAD_PROFILE + "")){
@@ -543,7 +543,7 @@ public class BS_2_Add_Edit_Location_Main extends MapActivity implements View.OnC
 						}
 					}
 				}
-			}				
+			} else isBusy = false;
 		}
 	}
 }
