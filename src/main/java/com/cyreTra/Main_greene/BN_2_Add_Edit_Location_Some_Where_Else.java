@@ -324,6 +324,7 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 		else if(v == this.btnClear){				
 			try {
 				edtSearch.setText("");
+				BackupString_Seach = "";
 				btnCancelSearch.setVisibility(View.VISIBLE);
 				InputMethodManager imm = (InputMethodManager)getSystemService(BN_2_Add_Edit_Location_Some_Where_Else.INPUT_METHOD_SERVICE);
 		    	imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -587,11 +588,10 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends MapActivity implemen
 			} else if (myCASE == SEARCH_BY_TYPE) {
 								
 				data_by_total.clear();
-				// data_by_total now aliases data_by_press, so the appends below also grow
-				// data_by_press.
+				// data_by_total is now a new list, so the appends below start from empty.
 				if (data_by_press == null)
 					data_by_press = new ArrayList<GooglePlaceData>();
-				data_by_total = data_by_press;
+				data_by_total = new ArrayList<GooglePlaceData>();
 				if (data_by_type != null
 						&& data_by_type.size() > 0) {		
 					
