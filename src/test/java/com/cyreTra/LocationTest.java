@@ -209,6 +209,20 @@ public class LocationTest {
 	// ---------------------------------------------------------------- J55
 
 	@Test
+	public void passengerCountIsReadFromTheFieldAndAnEmptyOneKeepsTheCount() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(4).performClick();
+		Activity list = child(b);
+		TextView count = list.findViewById(R.id.edtNumberOfPax);
+		count.setText("");
+		list.findViewById(R.id.btnMore).performClick();
+		assertEquals("2", count.getText().toString());
+		count.setText("3");
+		list.findViewById(R.id.btn_bottom_1).performClick(); // Back
+		assertEquals(3, app().getReservation_BS().getPassenger_Count());
+	}
+
+	@Test
 	public void aStateNameOfTwoWordsGivesItsCode() {
 		assertEquals("NY", NOTE.getState("New York"));
 	}

@@ -255,6 +255,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 		// Back and Next both save the count and the list, then return RESULT_OK.
 		if (v == btnBack_) {
 			MyApp store = (MyApp) getApplicationContext();
+			passenger_Count = readPaxCount();
 			store.getReservation_BS()
 					.setPassenger_Count(passenger_Count);
 			store.getReservation_BS().setPassenger_List(adapter.getData());
@@ -262,6 +263,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 			finish();
 		} else if (v == btnNext_) {
 			MyApp store = (MyApp) getApplicationContext();
+			passenger_Count = readPaxCount();
 			store.getReservation_BS()
 					.setPassenger_Count(passenger_Count);
 			store.getReservation_BS().setPassenger_List(adapter.getData());
@@ -273,6 +275,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 			lessNumber();
 		} else if (v == btnSummary_) {
 			MyApp store = (MyApp) getApplicationContext();
+			passenger_Count = readPaxCount();
 			store.getReservation_BS()
 					.setPassenger_Count(passenger_Count);
 			store.getReservation_BS().setPassenger_List(adapter.getData());
@@ -357,6 +360,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 	 * Raises the count by one from the field text, but never above MaxPassenger.
 	 */
 	public void moreNumber() {
+			passenger_Count = readPaxCount();
 			if (passenger_Count >= MaxPassenger) {
 				passenger_Count = MaxPassenger;
 				edtNumberOfPax.setText(passenger_Count + "");
