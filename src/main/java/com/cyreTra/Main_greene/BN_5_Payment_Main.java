@@ -881,6 +881,7 @@ public class BN_5_Payment_Main extends A0_Activity_Setting implements
 			edtAccountName.setText(paymentHistory.getAcctName());
 			edtAccountCustomer.setText(paymentHistory.getCustomerAcct());
 			edtAccountGroup.setText(paymentHistory.getAccountGroup());
+			Position = -1;
 			for (int i = 0; i < store.getProfile().getArrPaymentHistory()
 					.size(); i++) {
 				PaymentHistory temp = store.getProfile()
