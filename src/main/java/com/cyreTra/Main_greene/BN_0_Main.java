@@ -433,13 +433,13 @@ public class BN_0_Main extends A0_Activity_Setting implements android.view.View.
 					List<Address> address 	= null;
 					try {
 						// Tries the display name first, then the composed street address, up to
-						// five matches each; an empty list or any error leaves the previous
+						// five matches each; no match gives 0, 0 and any error leaves the previous
 						// coordinates.
 						address 				= coder.getFromLocationName(sAddress,5);
 						if (address == null || address.isEmpty())
 						{
 							address 			= coder.getFromLocationName(Address_Temp,5);
-							if(address == null)
+							if(address == null || address.isEmpty())
 							{
 								PickupLatitude  = 0;
 								PickupLongitude = 0;
