@@ -1,6 +1,7 @@
 package com.cyreTra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import com.cyreTra.Util.WheelView;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -337,6 +339,12 @@ public class BookingTest {
 		assertTrue(!d.isFinishing());
 
 		turn(day, 2);
+		// A leap year two years on, then the day wheel back past its first row, lands in that year.
+		int leap = Calendar.getInstance().get(Calendar.YEAR) + 2;
+		while (leap % 4 != 0) leap++;
+		turn((WheelView) d.findViewById(R.id.year), leap - Calendar.getInstance().get(Calendar.YEAR));
+		turn(day, -1 - day.getCurrentItem());
+		assertTrue(((TextView) d.findViewById(R.id.edtValue)).getText().toString().contains(String.valueOf(leap)));
 		String picked = ((TextView) d.findViewById(R.id.edtValue)).getText().toString();
 		d.findViewById(R.id.btnContinue).performClick();
 		back(b, d);
@@ -539,5 +547,24 @@ public class BookingTest {
 			before.remove(changed);
 		}
 		assertEquals(before.toString(), after.toString()); // nothing else was sent
+	}
+
+	@Test
+	@Config(qualifiers = "w400dp-h2400dp")
+	public void modifyRefusedByTheServerShowsItsReasonAndIsNotConfirmed() throws Exception {
+		A4_trip_list trips = TripsTest.trips(server);
+		TripsTest.expand(trips, 1); // 7002, tomorrow
+		trips.findViewById(R.id.btnModify).performClick();
+		Activity b = Robolectric.buildActivity(BS_0_Main.class, opened(trips)).setup().get();
+		assertTrue(BackEnd.idleUntil(() -> b.findViewById(R.id.btn_bottom_1).isEnabled()));
+		b.findViewById(7).performClick();
+		Activity n = child(b);
+		((TextView) n.findViewById(R.id.edtNotes)).setText("Two large suitcases.");
+		n.findViewById(R.id.btn_bottom_4).performClick();
+		back(b, n);
+		server.handle("processReservation", call -> "{\"Table\":[{\"ResultID\":\"1\",\"ResultDescription\":\"Trip is locked by dispatch.\"}]}");
+		Activity conf = submit(b);
+		assertEquals("Trip is locked by dispatch.", message());
+		assertNotEquals("Reservation Confirmed", ((TextView) conf.findViewById(R.id.tvTitle)).getText().toString());
 	}
 }

@@ -30,6 +30,7 @@ import com.cyreTra.Object.BS_Passenger;
 import com.cyreTra.Object.BS_Pudo;
 import com.cyreTra.Object.BS_PassengerHistory;
 import com.cyreTra.Util.GooglePlaceData;
+import com.cyreTra.Util.NOTE;
 
 import java.io.IOException;
 import java.util.List;
@@ -206,6 +207,25 @@ public class LocationTest {
 	}
 
 	// ---------------------------------------------------------------- J55
+
+	@Test
+	public void passengerCountIsReadFromTheFieldAndAnEmptyOneKeepsTheCount() throws Exception {
+		Activity b = summary(server);
+		b.findViewById(4).performClick();
+		Activity list = child(b);
+		TextView count = list.findViewById(R.id.edtNumberOfPax);
+		count.setText("");
+		list.findViewById(R.id.btnMore).performClick();
+		assertEquals("2", count.getText().toString());
+		count.setText("3");
+		list.findViewById(R.id.btn_bottom_1).performClick(); // Back
+		assertEquals(3, app().getReservation_BS().getPassenger_Count());
+	}
+
+	@Test
+	public void aStateNameOfTwoWordsGivesItsCode() {
+		assertEquals("NY", NOTE.getState("New York"));
+	}
 
 	@Test
 	public void passengerIsLookedUpWithItsNotificationsAndAdded() throws Exception {

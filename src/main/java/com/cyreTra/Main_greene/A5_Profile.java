@@ -159,6 +159,7 @@ public class A5_Profile extends A0_Activity_Setting implements View.OnClickListe
 			// Back clears isBusy first, so it works even while another action holds the flag.
 			isBusy = false;
 			createCustomerData();
+			return;
 		} else if (v == btnRefresh_Interval) {
 			if (!isBusy) {
 				isBusy = true;
@@ -255,6 +256,7 @@ public class A5_Profile extends A0_Activity_Setting implements View.OnClickListe
 	 * note. For example, general "A", contact empty and note "B" give "A[!]B".
 	 */
 	private void createCustomerData() {
+		CustomerData = "";
 		if (!generalData.equals("")) {
 			CustomerData = generalData;
 		}
@@ -343,7 +345,7 @@ public class A5_Profile extends A0_Activity_Setting implements View.OnClickListe
 				parameter.put("sCustomerID", sCustomerID);
 				parameter.put("sData", CustomerData);
 				parameter.put("iSubmit", "0");
-				parameter.put("sUIUD ", sUIUD);
+				parameter.put("sUIUD", sUIUD);
 				parameter.put("sUserID", sUserID);
 				parameter.put("sRequestType", "");
 				Method = "updateCustomerProfile";

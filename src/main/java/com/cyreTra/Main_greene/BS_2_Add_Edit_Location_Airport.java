@@ -325,6 +325,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 						.getAirportCd().trim());
 
 				NOTE.hideSoftKeyboard(BS_2_Add_Edit_Location_Airport.this);
+				Temp_See_Note = "";
 				// get Meeting Procedures
 				if (!item.getMeet_Greet().equals("")) {
 
@@ -971,11 +972,11 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 						item.setText(arrayItem[0]);
 						item.setValue(arrayItem[1]);
 
-						// The stored meeting value is preselected only outside the pick-me flow
-						// and only when airport notes were loaded. Otherwise the defaults below
-						// apply.
+						// The stored meeting value is preselected only outside the pick-me flow,
+						// and a stored N or S only when airport notes were loaded. Otherwise the
+						// defaults below apply.
 						if (pudoItem.getMeet_greet().equals(item.getValue()) && !isFromPickupMeUpSomeWhere 
-								&& !Temp_See_Note.equals("")) {
+								&& (!Temp_See_Note.equals("") || !(item.getValue().equalsIgnoreCase("N") || item.getValue().equalsIgnoreCase("S")))) {
 							MeetingText = arrayItem[0];
 							MeetingValue = arrayItem[1];
 							edtMeetingProcedures.setText(MeetingText);
@@ -1994,6 +1995,10 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 		@Override
 		protected void onCancelled() {
 			ProgressBar.dismiss();
+			if (pudoItem == null) {
+				isUseDataOld = true;
+				Load_Data();
+			}
 			MyLog.w("TASK CANCEL", "Error ............................");
 		}
 
@@ -2056,6 +2061,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 							edtFBO.setAdapter(adapter1);
 						} else {
 							frameFBO.setVisibility(View.GONE);
+							FBO_item_selected = null;
 						}
 					} else {
 						// Stores the downloaded list in the JSON table: update first, then insert
@@ -2063,10 +2069,10 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 						ContentValues contentValues = new ContentValues();
 						Database database = new Database(BS_2_Add_Edit_Location_Airport.this);
 
-						database.open();
 						// "Table" is parsed before any write, so a response without it goes to the
 						// catch block with nothing stored.
 						JSONArray jsonEvents = new JSONObject(stringArray[1]).getJSONArray("Table");
+						database.open();
 						contentValues.put("JsonName", stringArray[0]);
 						contentValues.put("JsonData", stringArray[1]);
 						contentValues.put("JsonCount", jsonEvents.length() + "");
@@ -2114,11 +2120,15 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 
 				} else {
 					isUseDataOld = true;
+					if (pudoItem == null)
+						Load_Data();
 				}
 
 			} catch (Exception e) {
 				isUseDataOld = true;
 				e.printStackTrace();
+				if (pudoItem == null)
+					Load_Data();
 			}
 
 		}

@@ -126,8 +126,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 			MyApp store = (MyApp) getApplicationContext();
 			initDataForListView(store.getReservation_BS().getPassenger_List());
 
-			passenger_Count = Integer.valueOf(edtNumberOfPax.getText()
-					.toString());
+			passenger_Count = readPaxCount();
 
 			// The count rises by one only while it is below the number of real passengers. With 2
 			// passengers plus the add row (getCount 3), a count of 1 becomes 2, and a count of 2
@@ -165,7 +164,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 			else{
 				initDataForListView(store.getReservation_BS().getPassenger_List());
 
-				passenger_Count = Integer.valueOf(edtNumberOfPax.getText().toString());
+				passenger_Count = readPaxCount();
 
 				if (passenger_Count < (this.adapter.getCount() - 1)) {
 					passenger_Count++;
@@ -256,6 +255,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 		// Back and Next both save the count and the list, then return RESULT_OK.
 		if (v == btnBack_) {
 			MyApp store = (MyApp) getApplicationContext();
+			passenger_Count = readPaxCount();
 			store.getReservation_BS()
 					.setPassenger_Count(passenger_Count);
 			store.getReservation_BS().setPassenger_List(adapter.getData());
@@ -263,6 +263,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 			finish();
 		} else if (v == btnNext_) {
 			MyApp store = (MyApp) getApplicationContext();
+			passenger_Count = readPaxCount();
 			store.getReservation_BS()
 					.setPassenger_Count(passenger_Count);
 			store.getReservation_BS().setPassenger_List(adapter.getData());
@@ -274,6 +275,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 			lessNumber();
 		} else if (v == btnSummary_) {
 			MyApp store = (MyApp) getApplicationContext();
+			passenger_Count = readPaxCount();
 			store.getReservation_BS()
 					.setPassenger_Count(passenger_Count);
 			store.getReservation_BS().setPassenger_List(adapter.getData());
@@ -358,11 +360,12 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 	 * Raises the count by one from the field text, but never above MaxPassenger.
 	 */
 	public void moreNumber() {
+			passenger_Count = readPaxCount();
 			if (passenger_Count >= MaxPassenger) {
 				passenger_Count = MaxPassenger;
 				edtNumberOfPax.setText(passenger_Count + "");
 			} else {
-				passenger_Count =Integer.valueOf(edtNumberOfPax.getText().toString());
+				passenger_Count = readPaxCount();
 				passenger_Count++;
 				edtNumberOfPax.setText(passenger_Count + "");
 			}
@@ -375,7 +378,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 	 * adapter or rows, the count is reset to 1.
 	 */
 	public void lessNumber() {
-		passenger_Count = Integer.valueOf(edtNumberOfPax.getText().toString());
+		passenger_Count = readPaxCount();
 
 
 		if (adapter == null || adapter.getCount() == 0)
@@ -387,6 +390,14 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 			}
 		}
 		edtNumberOfPax.setText(passenger_Count + "");
+	}
+
+	private int readPaxCount() {
+		try {
+			return Integer.valueOf(edtNumberOfPax.getText().toString());
+		} catch (NumberFormatException e) {
+			return passenger_Count;
+		}
 	}
 
 	private void initDataForListView(ArrayList<BS_Passenger> arrPassenger) {
