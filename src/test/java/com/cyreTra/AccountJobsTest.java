@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StandInServer;
 
-/** The account jobs of the login screen (J08-J11) against the stand-in. */
+/** The account jobs of the login screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInServer;
 
-/** Book now / vehicle on demand (J63-J67) from the menu's button, against the stand-in. */
+/** Book now / vehicle on demand from the menu's button, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BookNowTest.DeviceGeocoder.class)
 public class BookNowTest {

@@ -198,8 +198,6 @@ public class BookingTest {
 		return current;
 	}
 
-	// ---------------------------------------------------------------- J46
-
 	@Test
 	public void summaryShowsTheDefaultsOfTheProfile() throws Exception {
 		Activity b = summary(server);
@@ -224,8 +222,6 @@ public class BookingTest {
 		assertEquals("Office", row(again, 100));
 		assertEquals("John Smith", row(again, 4));
 	}
-
-	// ---------------------------------------------------------------- J60
 
 	@Test
 	public void submittedTripShowsInMyTripsWithStopsAndPassengers() throws Exception {
@@ -264,8 +260,6 @@ public class BookingTest {
 		assertEquals(1, pax.size());
 		assertEquals(1001, pax.get(0).getCustomerID());
 	}
-
-	// ---------------------------------------------------------------- J60 no reply, J62 re-send
 
 	static final String BUSY = "Server is busy! Do you want to continue to save?";
 
@@ -325,8 +319,6 @@ public class BookingTest {
 		assertEquals(before + 1, trips(conf));
 	}
 
-	// ---------------------------------------------------------------- J48
-
 	@Test
 	public void pickupWheelRefusesTooSoonAndTakesALaterDay() throws Exception {
 		Activity b = summary(server);
@@ -352,8 +344,6 @@ public class BookingTest {
 		assertTrue(shown, picked.startsWith(shown.substring(0, shown.indexOf('\n'))));
 		assertEquals(picked, app().getReservation_BS().getPUDateTime());
 	}
-
-	// ---------------------------------------------------------------- J47
 
 	@Test
 	public void continueChecksPromotionDayAndAirportPickupFlight() throws Exception {
@@ -410,8 +400,6 @@ public class BookingTest {
 		assertEquals("com.cyreTra.Main_greene.BS_7_Order_Confirmation", opened(b).getComponent().getClassName());
 	}
 
-	// ---------------------------------------------------------------- J56 J57 J58
-
 	/** Vehicle row: Choose on the type's row. */
 	static void chooseVehicle(Activity summary, int type) throws Exception {
 		summary.findViewById(5).performClick();
@@ -464,8 +452,6 @@ public class BookingTest {
 		assertEquals("Ring the bell twice.", row(b, 7));
 	}
 
-	// ---------------------------------------------------------------- J59
-
 	/** The promotion row: code, Apply, and back to the summary when the screen closes. */
 	static void promotion(Activity summary, String code) throws Exception {
 		summary.findViewById(10).performClick();
@@ -498,8 +484,6 @@ public class BookingTest {
 		assertEquals("Game Day", app().getReservation_BS().getOccasion());
 	}
 
-	// ---------------------------------------------------------------- J61
-
 	@Test
 	public void cancelOrderClearsTheDraftAndReturnsToTheMenu() throws Exception {
 		Activity b = summary(server);
@@ -516,8 +500,6 @@ public class BookingTest {
 		assertTrue(BackEnd.idleUntil(() -> again.findViewById(R.id.btn_bottom_1).isEnabled()));
 		assertEquals("Pickup Location", ((TextView) again.findViewById(100).findViewById(R.id.tv1)).getText().toString());
 	}
-
-	// ---------------------------------------------------------------- J60 modify
 
 	@Test
 	@Config(qualifiers = "w400dp-h2400dp") // the trip list's detail needs the room TripsTest gives it

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInServer;
 
-/** Locate Chauffeur (J45): today's trips with a chauffeur under way; one opens its tracking screen, more open the chooser. */
+/** Locate Chauffeur: today's trips with a chauffeur under way; one opens its tracking screen, more open the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class LocateChauffeurTest {
 	private StandInServer server;

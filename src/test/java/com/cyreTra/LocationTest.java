@@ -73,8 +73,6 @@ public class LocationTest {
 		}
 	}
 
-	// ---------------------------------------------------------------- J49
-
 	@Test
 	@Config(shadows = NoGeocoderService.class)
 	public void useMyLocationTakesTheReverseGeocodedDevicePosition() throws Exception {
@@ -130,8 +128,6 @@ public class LocationTest {
 		assertEquals("As Directed", row(b, 199));
 	}
 
-	// ---------------------------------------------------------------- J50
-
 	@Test
 	public void addressDetailIsSavedToHistory() throws Exception {
 		Activity b = summary(server);
@@ -161,8 +157,6 @@ public class LocationTest {
 		assertEquals("Gym", row(b, 199));
 	}
 
-	// ---------------------------------------------------------------- J52
-
 	@Test
 	public void somewhereElseListsCompanyPlacesFirstThenPlaces() throws Exception {
 		Activity b = summary(server);
@@ -188,8 +182,6 @@ public class LocationTest {
 		assertTrue(((TextView) detail.findViewById(R.id.edtCity)).getText().length() > 0);
 	}
 
-	// ---------------------------------------------------------------- J53
-
 	@Test
 	public void historyAirportPickupOpensTheAirportScreen() throws Exception {
 		Activity b = summary(server);
@@ -205,8 +197,6 @@ public class LocationTest {
 		assertEquals("com.cyreTra.Main_greene.BS_2_Add_Edit_Location_Airport", next.getComponent().getClassName());
 		assertEquals("BOS", next.getStringExtra("sAirportCD"));
 	}
-
-	// ---------------------------------------------------------------- J55
 
 	@Test
 	public void passengerCountIsReadFromTheFieldAndAnEmptyOneKeepsTheCount() throws Exception {
@@ -266,8 +256,6 @@ public class LocationTest {
 		assertTrue(added.isHourConfirmationEmail() && added.isArrivedSMS());
 	}
 
-	// ---------------------------------------------------------------- J54
-
 	/** The Add Stop list row whose place text starts with the given text. */
 	static View stopRow(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++)
@@ -322,8 +310,6 @@ public class LocationTest {
 		assertEquals(2, app().getReservation_BS().getPUDO_List().size());
 		assertEquals("Work Address", row(b, 199));
 	}
-
-	// ---------------------------------------------------------------- J51
 
 	@Test
 	public void airportPickupWithAVerifiedFlight() throws Exception {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInServer;
 
-/** Provider code, provider list, login and the data it syncs (J01-J06, J12) against the stand-in. */
+/** Provider code, provider list, login and the data it syncs against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.StandInServer;
 
-/** The main menu (J13), its new-message badge (J14), log out (J17), company contact (J18) and the saved state (J19). */
+/** The main menu, its new-message badge, log out, company contact and the saved state. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private StandInServer server;

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 
-/** Profile and preferences (A5_*): jobs J33-J40 against the stand-in. */
+/** Profile and preferences (A5_*) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	private StandInServer server;

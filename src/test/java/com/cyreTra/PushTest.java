@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInServer;
 
-/** Push registration from the menu (J15) and a pushed message (J16), through the GCM stand-in and the C2DM receiver. */
+/** Push registration from the menu and a pushed message, through the GCM stand-in and the C2DM receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	private StandInServer server;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInServer;
 
-/** Get Rates (J43, J44): pickup and drop-off through the booking location screens, rates per zone profile, booking from a rate. */
+/** Get Rates: pickup and drop-off through the booking location screens, rates per zone profile, booking from a rate. */
 @RunWith(RobolectricTestRunner.class)
 public class RatesTest {
 	private StandInServer server;

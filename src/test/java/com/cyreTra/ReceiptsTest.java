@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import backend.StandInServer;
 
-/** Receipts (J41, J42): the list and its search filter, one receipt and "Email Me This Receipt". */
+/** Receipts: the list and its search filter, one receipt and "Email Me This Receipt". */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptsTest {
 	private StandInServer server;

@@ -114,8 +114,6 @@ public class TrackingTest {
 		return false;
 	}
 
-	// ---------------------------------------------------------------- J30
-
 	@Test
 	public void trackMyVehicleShowsTheChauffeurTheTargetAndTheEta() throws Exception {
 		trip(server, 7001).put("StatusKey", 2);
@@ -145,8 +143,6 @@ public class TrackingTest {
 		assertTrue(BackEnd.idleUntil(() -> markers(gps).contains("Current Location")));
 	}
 
-	// ---------------------------------------------------------------- J31
-
 	@Test
 	public void voiceAlertSpeaksTheEtaThenTheArrivalAndStopsWhenOff() throws Exception {
 		trip(server, 7001).put("StatusKey", 2);
@@ -173,8 +169,6 @@ public class TrackingTest {
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		return tts == null ? null : shadowOf(tts).getLastSpokenText();
 	}
-
-	// ---------------------------------------------------------------- J32
 
 	@Test
 	public void theBookerAllowsOrRefusesThatThePictureIsShown() throws Exception {

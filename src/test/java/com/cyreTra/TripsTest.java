@@ -171,8 +171,6 @@ public class TripsTest {
 		return server.getStore().reservation(id);
 	}
 
-	// ---------------------------------------------------------------- J20
-
 	@Test
 	public void tripListShowsTheTripsFromTodayAndRefreshes() throws Exception {
 		A4_trip_list list = trips(server);
@@ -194,8 +192,6 @@ public class TripsTest {
 		count.set(list, 300);
 		assertTrue(BackEnd.idleUntil(() -> ids(list).get(0).equals("7001 Arrived")));
 	}
-
-	// ---------------------------------------------------------------- J21
 
 	@Test
 	public void expandingARowShowsTheTripDetail() throws Exception {
@@ -245,8 +241,6 @@ public class TripsTest {
 		lv.performItemClick(null, flat, lv.getItemIdAtPosition(flat));
 	}
 
-	// ---------------------------------------------------------------- J22
-
 	@Test
 	public void searchByDateReloadsThePickedRange() throws Exception {
 		A4_trip_list list = trips(server);
@@ -271,8 +265,6 @@ public class TripsTest {
 		assertTrue(BackEnd.idleUntil(() -> adapter(list).getGroupCount() == 2));
 		assertEquals(List.of("7001 Confirmed", "7002 Confirmed"), ids(list));
 	}
-
-	// ---------------------------------------------------------------- J23
 
 	@Test
 	public void markAndRemoveTheTripInTheCalendar() throws Exception {
@@ -301,8 +293,6 @@ public class TripsTest {
 		assertEquals("Mark Calendar", mark.getText().toString());
 		assertEquals(android.provider.CalendarContract.Events.CONTENT_URI + "/5", shadowOf(resolver).getDeletedUris().get(0).toString());
 	}
-
-	// ---------------------------------------------------------------- J24, J25
 
 	@Test
 	public void rebookAReturnTripOpensBookingWithTheTripReversed() throws Exception {
@@ -337,8 +327,6 @@ public class TripsTest {
 		assertEquals("Boston Logan International Airport", app().getReservation_BS().getPUDO_List().get(2).getLandMark());
 		assertEquals(2, app().getReservation_BS().getVehicleType().getVehicle_type());
 	}
-
-	// ---------------------------------------------------------------- J26
 
 	@Test
 	public void cancelATripMarksItCancelled() throws Exception {
@@ -375,8 +363,6 @@ public class TripsTest {
 		assertEquals(5, trip(server, 7002).optInt("StatusKey"));
 	}
 
-	// ---------------------------------------------------------------- J27
-
 	@Test
 	public void tripMessagesLoadSendAndDeleteSeveral() throws Exception {
 		trip(server, 7001).put("StatusKey", 2);
@@ -410,8 +396,6 @@ public class TripsTest {
 		assertEquals(2, server.getStore().where("messages", "TripID", "7001").size());
 	}
 
-	// ---------------------------------------------------------------- J28
-
 	@Test
 	public void callAndTextTheChauffeurAndCallTheCompany() throws Exception {
 		trip(server, 7001).put("StatusKey", 2);
@@ -437,8 +421,6 @@ public class TripsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
 		assertEquals("tel:6175550100", shadowOf(list).getNextStartedActivity().getDataString());
 	}
-
-	// ---------------------------------------------------------------- J29
 
 	@Test
 	public void flightInfoShowsEachFlightsPicture() throws Exception {
