@@ -214,7 +214,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 			  Date today = new Date();
 			  try {
 					DateFormat formatter = new SimpleDateFormat("MM/dd/yy HH:mm");
-					today  = (Date)formatter.parse(item.getPUDate() + " " + item.getPUTime());
+					today  = formatter.parse(item.getPUDate() + " " + item.getPUTime());
 				} catch (Exception e) {
 					e.printStackTrace();
 			  }
@@ -405,14 +405,14 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 					Date StartDate = new Date();
 					DateFormat formatter = new SimpleDateFormat("MM/dd/yy HH:mm");
 					try {
-						StartDate  = (Date)formatter.parse(dataParent.get(loadIndex).getPUDate() + " " + dataParent.get(loadIndex).getPUTime());
+						StartDate  = formatter.parse(dataParent.get(loadIndex).getPUDate() + " " + dataParent.get(loadIndex).getPUTime());
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 					DateFormat formatter1 = new SimpleDateFormat("MMM dd yyyy hh:mma");
 					Date EndDate = new Date();
 					try {
-						EndDate  = (Date)formatter1.parse(dataParent.get(loadIndex).getDODateTime());
+						EndDate  = formatter1.parse(dataParent.get(loadIndex).getDODateTime());
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -722,7 +722,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 									Date today = new Date();
 									try {
 										DateFormat formatter = new SimpleDateFormat("MM/dd/yy HH:mm");
-										today  = (Date)formatter.parse(item.getPUDate() + " " + item.getPUTime());
+										today  = formatter.parse(item.getPUDate() + " " + item.getPUTime());
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -784,7 +784,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter {
 		        	Date today = new Date();
 		        	try {
 						DateFormat formatter = new SimpleDateFormat("MM/dd/yy HH:mm");
-						today  = (Date)formatter.parse(item.getPUDate() + " " + item.getPUTime());
+						today  = formatter.parse(item.getPUDate() + " " + item.getPUTime());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -48,7 +48,7 @@ public class PickerViewCustom{
 		// not parse falls back to the current time.
 		SimpleDateFormat mySimpleDateFormat = new SimpleDateFormat(FormatDateTime);
 		try {
-			date = (Date) (mySimpleDateFormat.parse(dateInput));
+			date = mySimpleDateFormat.parse(dateInput);
 		} catch (ParseException ex) {
 			date = new Date();
 		}
@@ -140,7 +140,7 @@ public class PickerViewCustom{
 				Date date = new Date();
 				SimpleDateFormat mySimpleDateFormat = new SimpleDateFormat(FormatDateTime);
 				try {
-					date = (Date) (mySimpleDateFormat.parse(inputControl.getText().toString()));
+					date = mySimpleDateFormat.parse(inputControl.getText().toString());
 				} catch (ParseException ex) {
 					date = new Date();
 				}
