@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Store {
-	/** AES key the app uses for card data and settings (NOTE.yek). */
+	/** AES key the app uses for card data and settings (NOTE.secretKey). */
 	public static final String CARD_KEY = "AES_KEY_16_BYTES";
 
 	public final JSONObject data;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the company's TCP message server (NOTE.getServerIP():getServerPort()), written for this
- * project. The app's Util/TCPClient writes each message as one chunk: the AES text (its key yek_2) of a
+ * project. The app's Util/TCPClient writes each message as one chunk: the AES text (its key secretKey_2) of a
  * JSON parameter map, with no delimiter. This server reads each chunk as one message, decrypts it and
  * answers it in the same framing: the message's parameters, encrypted, in one write. The code defines
  * no message vocabulary, so the answer acknowledges what was received.
@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONObject;
 
 public class TcpStandIn {
-	/** The AES key of the app's TCPClient (yek_2). */
+	/** The AES key of the app's TCPClient (secretKey_2). */
 	public static final String TCP_KEY = "YOUR_KEY_2_HERE";
 
 	private final ServerSocket server;

@@ -133,7 +133,7 @@ public class NOTE extends HELP {
 	private static final String aesEncryptionAlgorithm = "AES";
 	private static final String cipherTransformation = "AES/CBC/PKCS5Padding";
 	private static final String characterEncoding = "UTF-8";
-	private static final String yek = "AES_KEY_16_BYTES";
+	private static final String secretKey = "AES_KEY_16_BYTES";
 
 	private static byte[] decrypt(byte[] cipherText, byte[] key,
 			byte[] initialVector) throws NoSuchAlgorithmException,
@@ -177,7 +177,7 @@ public class NOTE extends HELP {
 		if (openASE) {
 			try {
 				byte[] plainTextbytes = plainText.getBytes(characterEncoding);
-				byte[] keyBytes = getKeyBytes(yek);
+				byte[] keyBytes = getKeyBytes(secretKey);
 				byte[] iv = new byte[16];
 				result = Base64.encodeToString(
 						encrypt(plainTextbytes, keyBytes, iv), Base64.NO_WRAP);
@@ -201,7 +201,7 @@ public class NOTE extends HELP {
 				encryptedText = encryptedText.replace("[[AMPERSAND]]", "&");
 				byte[] cipheredBytes = Base64.decode(encryptedText,
 						Base64.NO_WRAP);
-				byte[] keyBytes = getKeyBytes(yek);
+				byte[] keyBytes = getKeyBytes(secretKey);
 				byte[] iv = new byte[16];
 				encryptedText = new String(decrypt(cipheredBytes, keyBytes, iv),
 						characterEncoding);

@@ -35,8 +35,8 @@ public class TCPClient {
 	private static final String cipherTransformation = "AES/CBC/PKCS5Padding";
 	private static final String aesEncryptionAlgorithm = "AES";
 	private static final String characterEncoding = "UTF-8";
-	private static final String yek_2 = "YOUR_KEY_2_HERE";
-	private static final String yek = "YOUR_KEY_HERE";
+	private static final String secretKey_2 = "YOUR_KEY_2_HERE";
+	private static final String secretKey = "YOUR_KEY_HERE";
 
 	private OnMessageReceived mMessageListener = null;
 
@@ -57,7 +57,7 @@ public class TCPClient {
 		if (socket != null && socket.isConnected() && !socket.isClosed()) {
 			try {
 				OutputStream nos = socket.getOutputStream();
-				nos.write(encrypt(Connect.buildParameter(parameter), true, yek_2)
+				nos.write(encrypt(Connect.buildParameter(parameter), true, secretKey_2)
 						.getBytes());
 				nos.flush();
 				Log.i("TCPClient - sendMessage", Connect.buildParameter(parameter));
@@ -297,7 +297,7 @@ public class TCPClient {
 		@Override
 		protected void onProgressUpdate(String... Result) {
 			if (Result[0].length() > 0) {
-				mMessageListener.messageReceived(decrypt(Result[0], yek_2));
+				mMessageListener.messageReceived(decrypt(Result[0], secretKey_2));
 			}
 		}
 	}
