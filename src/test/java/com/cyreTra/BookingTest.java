@@ -441,14 +441,29 @@ public class BookingTest {
 		assertEquals("5", app().getReservation_BS().getPaymentHistory().getPayMethod());
 	}
 
+	/** Types the notes on the summary's instructions row and goes back to the summary. */
+	static void writeNotes(Activity summary, String notes) throws Exception {
+		summary.findViewById(7).performClick();
+		Activity n = child(summary);
+		((TextView) n.findViewById(R.id.edtNotes)).setText(notes);
+		n.findViewById(R.id.btn_bottom_4).performClick();
+		back(summary, n);
+	}
+
+	/** Opens trip 7002 (tomorrow) from My Trips with Modify; its summary, loaded. */
+	static Activity modifyTomorrowsTrip(StandInServer server) throws Exception {
+		A4_trip_list trips = TripsTest.trips(server);
+		TripsTest.expand(trips, 1);
+		trips.findViewById(R.id.btnModify).performClick();
+		Activity b = Robolectric.buildActivity(BS_0_Main.class, opened(trips)).setup().get();
+		assertTrue(BackEnd.idleUntil(() -> b.findViewById(R.id.btn_bottom_1).isEnabled()));
+		return b;
+	}
+
 	@Test
 	public void instructionsRowKeepsTheNotes() throws Exception {
 		Activity b = summary(server);
-		b.findViewById(7).performClick();
-		Activity n = child(b);
-		((TextView) n.findViewById(R.id.edtNotes)).setText("  Ring the bell twice. ");
-		n.findViewById(R.id.btn_bottom_4).performClick();
-		back(b, n);
+		writeNotes(b, "  Ring the bell twice. ");
 		assertEquals("Ring the bell twice.", row(b, 7));
 	}
 
@@ -504,18 +519,10 @@ public class BookingTest {
 	@Test
 	@Config(qualifiers = "w400dp-h2400dp") // the trip list's detail needs the room TripsTest gives it
 	public void modifySendsOnlyTheChangedSectionsAndTheServerAppliesThem() throws Exception {
-		A4_trip_list trips = TripsTest.trips(server);
-		TripsTest.expand(trips, 1); // 7002, tomorrow
-		trips.findViewById(R.id.btnModify).performClick();
-		Activity b = Robolectric.buildActivity(BS_0_Main.class, opened(trips)).setup().get();
-		assertTrue(BackEnd.idleUntil(() -> b.findViewById(R.id.btn_bottom_1).isEnabled()));
+		Activity b = modifyTomorrowsTrip(server);
 		JSONObject before = new JSONObject(server.getStore().reservation(7002).toString());
 
-		b.findViewById(7).performClick();
-		Activity n = child(b);
-		((TextView) n.findViewById(R.id.edtNotes)).setText("Two large suitcases.");
-		n.findViewById(R.id.btn_bottom_4).performClick();
-		back(b, n);
+		writeNotes(b, "Two large suitcases.");
 		chooseVehicle(b, 1); // SUV -> Sedan
 		Activity conf = submit(b);
 		assertEquals("Reservation Confirmed", ((TextView) conf.findViewById(R.id.tvTitle)).getText().toString());
@@ -534,16 +541,8 @@ public class BookingTest {
 	@Test
 	@Config(qualifiers = "w400dp-h2400dp")
 	public void modifyRefusedByTheServerShowsItsReasonAndIsNotConfirmed() throws Exception {
-		A4_trip_list trips = TripsTest.trips(server);
-		TripsTest.expand(trips, 1); // 7002, tomorrow
-		trips.findViewById(R.id.btnModify).performClick();
-		Activity b = Robolectric.buildActivity(BS_0_Main.class, opened(trips)).setup().get();
-		assertTrue(BackEnd.idleUntil(() -> b.findViewById(R.id.btn_bottom_1).isEnabled()));
-		b.findViewById(7).performClick();
-		Activity n = child(b);
-		((TextView) n.findViewById(R.id.edtNotes)).setText("Two large suitcases.");
-		n.findViewById(R.id.btn_bottom_4).performClick();
-		back(b, n);
+		Activity b = modifyTomorrowsTrip(server);
+		writeNotes(b, "Two large suitcases.");
 		server.handle("processReservation", call -> "{\"Table\":[{\"ResultID\":\"1\",\"ResultDescription\":\"Trip is locked by dispatch.\"}]}");
 		Activity conf = submit(b);
 		assertEquals("Trip is locked by dispatch.", message());

@@ -126,10 +126,7 @@ public class TripsTest {
 
 	/** Taps the row of the trip (in the right-hand part, as the list wants) and waits for its detail. */
 	static void expand(Activity list, int group) throws Exception {
-		CustomeExpandListView lv = list.findViewById(R.id.ListView);
-		int flat = lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, lv.getWidth() - 10, 5, 0));
-		lv.performItemClick(null, flat, lv.getItemIdAtPosition(flat));
+		tap(list.findViewById(R.id.ListView), group);
 		assertTrue(BackEnd.idleUntil(() -> adapter(list).getFullData(group).getTrip_Detail() != null && !app().isLoadingTripDetail()
 				&& shown(list, R.id.tvTripID).equals(adapter(list).getFullData(group).getTripID())));
 	}
@@ -234,7 +231,7 @@ public class TripsTest {
 		}
 	}
 
-	/** Taps the row of the trip as expand does, without waiting for anything. */
+	/** Taps the row of the trip, without waiting for anything. */
 	private static void tap(CustomeExpandListView lv, int group) {
 		int flat = lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
 		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, lv.getWidth() - 10, 5, 0));
