@@ -332,7 +332,6 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements
 			passenger_Count = MaxPassenger;
 			this.edtNumberOfPax.setText(passenger_Count + "");
 		} else {
-			passenger_Count = readPassengerCount();
 			passenger_Count++;
 
 			this.edtNumberOfPax.setText(passenger_Count + "");

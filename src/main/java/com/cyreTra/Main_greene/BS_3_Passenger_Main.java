@@ -365,7 +365,6 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements
 				passenger_Count = MaxPassenger;
 				edtNumberOfPax.setText(passenger_Count + "");
 			} else {
-				passenger_Count = readPaxCount();
 				passenger_Count++;
 				edtNumberOfPax.setText(passenger_Count + "");
 			}
