@@ -2,6 +2,7 @@ package com.cyreTra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInServer;
 
@@ -115,6 +117,17 @@ public class AccountJobsTest {
 		login.findViewById(R.id.btnNewCustomer).performClick();
 		assertEquals("Please call our office to open an account.", message());
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void newCustomerFormClosedBeforeTheReplyShowsNoReply() throws Exception {
+		Activity a = newCustomerForm("nsmith", "nina@client.test");
+		Dialog progress = ShadowDialog.getLatestDialog();
+		progress.cancel(); // a tap outside the progress bar
+		a.findViewById(R.id.btn_bottom_1).performClick(); // Cancel
+		assertTrue(BackEnd.idleUntil(() -> server.getStore().first("customers", "UserID", "nsmith") != null));
+		LoginJobsTest.settle();
+		assertSame(progress, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

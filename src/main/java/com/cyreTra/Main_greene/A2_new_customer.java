@@ -326,6 +326,8 @@ public class A2_new_customer extends A0_Activity_Setting implements OnClickListe
 		protected void onPostExecute(String result) {
 			ProgressBar.dismiss();
 			isBusy				= false;
+			// A screen the user has closed meanwhile shows no reply.
+			if (isFinishing()) return;
 			String[] sData = result.split("\ufffd");;
 			// A missing or blank reply shows nothing; isBusy was already cleared above.
 			if (sData.length > 1 && sData[1] != null && !sData[1].trim().equals(""))
