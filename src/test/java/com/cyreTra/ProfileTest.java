@@ -30,6 +30,7 @@ import com.cyreTra.Main_greene.A3_menu;
 import com.cyreTra.Main_greene.A4_trip_list;
 import com.cyreTra.Main_greene.A5_Profile;
 import com.cyreTra.Main_greene.A5_Profile_Address_Add_Edit;
+import com.cyreTra.Main_greene.A5_Profile_Contact;
 import com.cyreTra.Main_greene.A5_Profile_Default_Setting_Payment_History;
 import com.cyreTra.Main_greene.A5_Profile_Payment_Add_Edit;
 import com.cyreTra.Main_greene.R;
@@ -185,12 +186,18 @@ public class ProfileTest {
 		BackEnd.idleUntil(general::isFinishing);
 		back(a5, general);
 
-		Activity contact = open(a5, R.id.btnContactInfo);
+		a5.findViewById(R.id.btnContactInfo).performClick();
+		ActivityController<A5_Profile_Contact> shown = Robolectric.buildActivity(A5_Profile_Contact.class, shadowOf(a5).getNextStartedActivityForResult().intent).setup();
+		Activity contact = shown.get();
 		BackEnd.idleUntil(() -> text(contact, R.id.edtState).equals("Massachusetts"));
 		contact.findViewById(R.id.btn_top_2).performClick();
 		contact.findViewById(R.id.edtState).performClick();
 		pick(contact.findViewById(R.id.btnSelectedPicker), "New York");
 		type(contact, R.id.edtCity, "New York");
+		// the user switches to another app and back: the unsaved edits stay
+		shown.pause().stop().restart().start().resume();
+		LoginJobsTest.settle();
+		LoginJobsTest.settle();
 		type(contact, R.id.edtEmail, "john@acme.com"); // the app takes a top-level domain of 2-4 letters only
 		contact.findViewById(R.id.btn_bottom_1).performClick();
 		back(a5, contact);

@@ -100,16 +100,16 @@ public class A5_Profile_Contact extends A0_Activity_Setting implements OnClickLi
 		setContentView(R.layout.a5_profile_contact);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		getWindow().getAttributes().windowAnimations = R.style.RightToCenter;		
+		// Binds the views and loads both lists once, so a return to the foreground keeps the
+		// user's unsaved edits.
+		getComponent();
+		TaskLoadDataStateCountry task = new TaskLoadDataStateCountry();
+		task.execute(COUNTRIES);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// onStart rebinds the views and reloads both lists every time the screen returns to the
-		// foreground.
-		getComponent();
-		TaskLoadDataStateCountry task = new TaskLoadDataStateCountry();
-		task.execute(COUNTRIES);
 	}
 	
 	private void setDataForUI()
