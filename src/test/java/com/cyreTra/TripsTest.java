@@ -176,9 +176,7 @@ public class TripsTest {
 
 		trip(server, 7001).put("StatusKey", 2);
 		CustomeExpandListView lv = list.findViewById(R.id.ListView);
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600, 0));
+		pull(lv);
 		assertTrue(BackEnd.idleUntil(() -> ids(list).get(0).equals("7001 On The Way")));
 
 		// when the countdown runs out (5 minutes; here its count is moved to the end) the list reloads by itself
@@ -188,6 +186,24 @@ public class TripsTest {
 		count.setAccessible(true);
 		count.set(list, 300);
 		assertTrue(BackEnd.idleUntil(() -> ids(list).get(0).equals("7001 Arrived")));
+
+		// a refresh whose progress bar the user closes (a tap outside it) still ends, and the countdown reloads again
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		trip(server, 7001).put("StatusKey", 2);
+		pull(lv);
+		ShadowDialog.getLatestDialog().cancel();
+		assertTrue(BackEnd.idleUntil(() -> ids(list).get(0).equals("7001 On The Way")));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		trip(server, 7001).put("StatusKey", 3);
+		count.set(list, 300);
+		assertTrue(BackEnd.idleUntil(() -> ids(list).get(0).equals("7001 Arrived")));
+	}
+
+	/** Pulls the list down, as a user does to refresh it. */
+	private static void pull(CustomeExpandListView lv) {
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600, 0));
 	}
 
 	@Test

@@ -872,10 +872,10 @@ public class A4_trip_list extends A0_Activity_Setting {
 							@Override
 							public void run() {
 								if (ProgressBar.isShowing()) {
-									listView.onRefreshCompleted();
 									ProgressBar.dismiss();
-									stopTimer = false;
 								}
+								listView.onRefreshCompleted();
+								stopTimer = false;
 								if (adapterTrip != null) {
 									adapterTrip.notifyDataSetChanged();
 								}
@@ -885,25 +885,25 @@ public class A4_trip_list extends A0_Activity_Setting {
 						
 					}else{
 						if (ProgressBar.isShowing()) {
-							listView.onRefreshCompleted();
 							ProgressBar.dismiss();
-							stopTimer = false;
 						}
+						listView.onRefreshCompleted();
+						stopTimer = false;
 					}
 				}else {
 					if (ProgressBar.isShowing()) {
-						listView.onRefreshCompleted();
 						ProgressBar.dismiss();
-						stopTimer = false;
 					}
+					listView.onRefreshCompleted();
+					stopTimer = false;
 				}
 				
 			}else{
 				if (ProgressBar.isShowing()) {
-					listView.onRefreshCompleted();
 					ProgressBar.dismiss();
-					stopTimer = false;
 				}
+				listView.onRefreshCompleted();
+				stopTimer = false;
 			}
 		}
 	}
