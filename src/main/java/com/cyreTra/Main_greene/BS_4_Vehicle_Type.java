@@ -264,9 +264,9 @@ private class TaskProcess extends AsyncTask<Integer, String, String>
 					// onBackPressed relies on the null check for this case.
 					if(arrVehicleType.size() >0) 
 					{
-						arrVehicleType = getVehicleTypeList(arrVehicleType);
 						MyApp store = (MyApp)getApplicationContext();
 						store.setBS_VehicleType(arrVehicleType);
+						arrVehicleType = getVehicleTypeList(arrVehicleType);
 						initDataForListView(arrVehicleType);
 						adapter.setSelectedDefaultBy(store.getReservation_BS().getVehicleType().getVehicle_type());
 					}
