@@ -180,13 +180,16 @@ public class Database extends SQLiteOpenHelper {
 		return ketqua;
 	}
 
+	/**
+	 * Returns the number of rows whose col equals where, or -1 on a SQLite error.
+	 */
 	public int numberColInTable(String tableName, String col, String where) {
 		int ketqua = -1;
 		try {
 			String query = "select * from " + tableName + " where " + col + "=?";
 			Cursor t = selectRecordsFromDB(query, new String[] { String.valueOf(where) });
 			if (t != null) {
-				ketqua = t.getColumnCount();
+				ketqua = t.getCount();
 				t.close();
 			}
 		} catch (SQLiteException e) {

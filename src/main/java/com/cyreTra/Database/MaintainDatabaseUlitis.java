@@ -137,10 +137,8 @@ public class MaintainDatabaseUlitis {
 	public int updateDataToCategory(Category item){
 		contentValues.clear();
 		contentValues.put("category", item.getCategory());
-		// Rows are matched on their category text, so every row with that name is updated.
-		// sqlEscapeString quotes the value, so a name containing an apostrophe still forms valid
-		// SQL.
-		return database.updateRecordsInDB(TABLE_NAME_CATEGORY, contentValues, "category="+DatabaseUtils.sqlEscapeString(String.valueOf(item.getCategory())), null);
+		// The row is matched on the category's id, so its name can change.
+		return database.updateRecordsInDB(TABLE_NAME_CATEGORY, contentValues, "id=?", new String[] { String.valueOf(item.getId()) });
 		
 	}
 	public Category getCategoryFromDatabase(String name){
@@ -194,7 +192,7 @@ public class MaintainDatabaseUlitis {
 		int count=-1 ;;
 		for(Location item:listData){
 			contentValues.put("id", item.getIntId());
-			contentValues.put("name", item.getCategory());
+			contentValues.put("name", item.getName());
 			contentValues.put("phone", item.getPhone());
 			contentValues.put("locationcity", item.getLocationcity());
 			contentValues.put("locationstate", item.getLocationstate());
@@ -218,7 +216,7 @@ public class MaintainDatabaseUlitis {
 	
 public int updateDataToCategory(Location item){
 		contentValues.put("id", item.getId());
-		contentValues.put("name", item.getCategory());
+		contentValues.put("name", item.getName());
 		contentValues.put("phone", item.getPhone());
 		contentValues.put("locationcity", item.getLocationcity());
 		contentValues.put("locationstate", item.getLocationstate());

@@ -16,11 +16,9 @@ public class Category {
 	private int Count = 0;
 	
 	private boolean isLoad;
-	/**
-	 * The id and name arguments are not stored. Id stays 0 and category stays "" until their
-	 * setters are called.
-	 */
 	public Category(int id, String name) {
+		setId(id);
+		setCategory(name);
 		setLoad(false);
 	}
 	 
