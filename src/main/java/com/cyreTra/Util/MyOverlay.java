@@ -52,8 +52,8 @@ public class MyOverlay extends Overlay{
 	// set ve hinh tron
 	public void drawPath(MapView mv, Canvas canvas) {
 		mPaint = new Paint();
-		mPaint.setAlpha(10);
 		mPaint.setColor(Color.BLUE);
+		mPaint.setAlpha(10);
 		Point point = new Point();
 		lastZoom = mv.getLatitudeSpan();
 		mv.getProjection().toPixels(geo,point);
@@ -76,6 +76,8 @@ public class MyOverlay extends Overlay{
 			// spans x-12 to x+12.
 			drawable.setBounds(center.x - width/2, center.y - height/2, center.x + width/2, center.y + height/2);
 			drawable.draw(canvas);
+			// A tap is handled once the marker has been drawn.
+			isDraw = true;
 		}
 		return true;
 	}

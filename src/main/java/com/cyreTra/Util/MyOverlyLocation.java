@@ -42,8 +42,8 @@ public class MyOverlyLocation extends Overlay{
 	
 	public void drawPath(MapView mv, Canvas canvas) {
 		mPaint = new Paint();
-		mPaint.setAlpha(10);
 		mPaint.setColor(Color.BLUE);
+		mPaint.setAlpha(10);
 		Point point = new Point();
 		lastZoom = mv.getLatitudeSpan();
 		mv.getProjection().toPixels(geo,point);
