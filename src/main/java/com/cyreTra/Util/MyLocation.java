@@ -132,16 +132,22 @@ public class MyLocation {
 		return isGPS;
 	}
 
+	// True for the first of the two listeners and the timer to deliver; it marks the fix as taken.
+	private synchronized boolean isFirstResult() {
+		if (isHasLocation) {
+			return false;
+		}
+		isHasLocation = true;
+		return true;
+	}
+
 	// Define a listener that responds to location updates
 	LocationListener locationListenerGps = new LocationListener() {
 		// The first fix from either provider wins. The flag stops the timer's fallback, and both
 		// listeners are removed so only one fix is reported.
 		public void onLocationChanged(Location location) {
-			synchronized (MyLocation.this) {
-				if (isHasLocation) {
-					return;
-				}
-				isHasLocation = true;
+			if (!isFirstResult()) {
+				return;
 			}
 			locationResult.gotLocation(location);
 			locationManager.removeUpdates(this);
@@ -163,11 +169,8 @@ public class MyLocation {
 
 	LocationListener locationListenerNetwork = new LocationListener() {
 		public void onLocationChanged(Location location) {
-			synchronized (MyLocation.this) {
-				if (isHasLocation) {
-					return;
-				}
-				isHasLocation = true;
+			if (!isFirstResult()) {
+				return;
 			}
 			locationResult.gotLocation(location);
 			locationManager.removeUpdates(this);
@@ -198,12 +201,7 @@ public class MyLocation {
 			timer1.cancel();
 			// The fallback runs only if no listener delivered. Both listeners are removed first so
 			// a late fix cannot report as well.
-			boolean isFirst;
-			synchronized (MyLocation.this) {
-				isFirst = !isHasLocation;
-				isHasLocation = true;
-			}
-			if (isFirst) {
+			if (isFirstResult()) {
 				locationManager.removeUpdates(locationListenerGps);
 				locationManager.removeUpdates(locationListenerNetwork);
 				Location net_loc = null, gps_loc = null;
