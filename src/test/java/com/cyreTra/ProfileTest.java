@@ -194,7 +194,8 @@ public class ProfileTest {
 		contact.findViewById(R.id.edtState).performClick();
 		pick(contact.findViewById(R.id.btnSelectedPicker), "New York");
 		type(contact, R.id.edtCity, "New York");
-		// the user switches to another app and back: the unsaved edits stay
+		// the user switches to another app and back: the unsaved edits stay (a second's wait, time
+		// enough for a reload of the form, if one started, to land before Back saves)
 		shown.pause().stop().restart().start().resume();
 		LoginJobsTest.settle();
 		LoginJobsTest.settle();
